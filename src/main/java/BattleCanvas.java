@@ -676,10 +676,10 @@ public final class BattleCanvas extends Canvas implements Runnable {
 					// ---------- TRAVERSING BOMBERS-------------
 					try {
 
-						// Bomber spawn rolls use bomberWidth as the modulus and residues 1, 2, 3
+						// Bomber spawn rolls use bomberBaseX as the modulus and residues 1, 2, 3
 						// and 5. bomberFrame 0 means the bomber's previous pass has completed.
 						if (Math.abs(this.random.nextInt()
-								% BomberSprites.bomberWidth) == 1
+								% BomberSprites.bomberBaseX) == 1
 								&& !this.bomber1.dropping
 								&& this.bomber1.bomberFrame == 0) {
 							this.bomber1.dropping = true;
@@ -707,7 +707,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						}
 
 						if (Math.abs(this.random.nextInt()
-								% BomberSprites.bomberWidth) == 2
+								% BomberSprites.bomberBaseX) == 2
 								&& !this.bomber2.dropping
 								&& this.bomber2.bomberFrame == 0) {
 							this.bomber2.dropping = true;
@@ -732,7 +732,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						// created in run() for level 3.
 						if (BattleCanvas.level == 1) {
 							if (Math.abs(this.random.nextInt()
-									% BomberSprites.bomberWidth) == 3
+									% BomberSprites.bomberBaseX) == 3
 									&& !this.bomber3.dropping
 									&& this.bomber3.bomberFrame == 0) {
 								this.bomber3.dropping = true;
@@ -757,7 +757,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						}
 
 						if (Math.abs(this.random.nextInt()
-								% BomberSprites.bomberWidth) == 5
+								% BomberSprites.bomberBaseX) == 5
 								&& !this.bomber4.dropping
 								&& this.bomber4.bomberFrame == 0) {
 							this.bomber4.dropping = true;
@@ -866,7 +866,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						// rearms the next shot.
 						if ((this.skyBlastStep == 1 || BomberSprites.blastSound == 1
 								|| BoatSprite.fireStreak == 2
-								|| ShotAnimation.hitSignal == 1)
+								|| ShotAnimation.shotReady == 1)
 								&& this.shotTimer > 0) {
 							this.shotTimer -= 5;
 						} 
@@ -885,7 +885,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						// value.
 						if ((BomberSprites.bombsHit == 10 || BomberSprites.bombsHit == 20)
 								&& (BomberSprites.bonusReady || ShotAnimation.bonusReady)) {
-							BomberSprites.bomberWidth -= 30;
+							BomberSprites.bomberBaseX -= 30;
 							BomberSprites.bonusReady = false;
 							this.bannerTimer = 0;
 						}
@@ -945,7 +945,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 									|| (this.destroyer2.phase == 1)
 									|| (this.battleship.phase == 1)) {
 								// CHECK SHIP HIT
-								if (this.battleship.frameIndex <= 1
+								if (this.battleship.stage <= 1
 										&& this.destroyer1.phase == 0
 										&& this.destroyer2.phase == 0) {
 									this.battleship.checkHit(g1, this.cannon, 3);
@@ -955,7 +955,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 										&& this.battleship.phase == 0) {
 									this.destroyer1.checkHit(g1, this.cannon, 1);
 								}
-								if (this.destroyer2.frameIndex <= 1
+								if (this.destroyer2.stage <= 1
 										&& this.destroyer1.phase == 0
 										&& this.battleship.phase == 0) {
 									this.destroyer2.checkHit(g1, this.cannon, 2);
@@ -1194,10 +1194,10 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						&& this.screenState != 1
 						&& BattleCanvas.endCounter <= 10) {
 					// Sinking frames are drawn after the hit logic so they layer above the ships.
-					if (this.battleship.frameIndex >= 1) {
+					if (this.battleship.stage >= 1) {
 						this.battleship.drawSinking(g1, 3);
 					}
-					if (this.destroyer2.frameIndex == 1) {
+					if (this.destroyer2.stage == 1) {
 						this.destroyer2.drawSinking(g1, 2);
 					}
 
@@ -1642,7 +1642,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 					g1.drawImage(BoatSprite.boat2Image, -20,
 							this.statsY + 20 + 17, 20);
 					g1.drawString("=", 73, this.statsY + 30 + 15, 17); 
-					g1.drawString("" + BoatSprite.smallFireHits + "x5000",
+					g1.drawString("" + BoatSprite.fireHits + "x5000",
 							100, this.statsY + 30 + 15, 17);
 					g1.drawImage(BoatSprite.boat1Image, 10, this.statsY + 45 + 22,
 							20);
@@ -2042,7 +2042,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 		// Start value of the bomber spawn modulus. Each bonus wave lowers it by 30 (80, 50, 20),
 		// which makes a spawn roll more likely each frame. The spawn checks compare against
 		// residues up to 5, so the value must stay above 5 and must never reach zero.
-		BomberSprites.bomberWidth = 80;
+		BomberSprites.bomberBaseX = 80;
 		BomberSprites.blastSound = -1;
 
 		BoatSprite.hitCounter = 0;
@@ -2051,7 +2051,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 		BoatSprite.bigFireScore = 0;
 		BoatSprite.bigFireHits = 0;
 		BoatSprite.fireScore = 0;
-		BoatSprite.smallFireHits = 0;
+		BoatSprite.fireHits = 0;
 		BoatSprite.totalScore = 0;
 		BoatSprite.kills = 0;
 		// Start value of the ship spawn modulus. Each bonus wave lowers it by 10 (40, 30, 20). The

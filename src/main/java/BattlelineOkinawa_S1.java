@@ -7,7 +7,7 @@ import javax.microedition.midlet.MIDlet;
  * the menu on start.
  */
 public class BattlelineOkinawa_S1 extends MIDlet {
-	FuguCanvas menuCanvas;
+	MenuCanvas menuCanvas;
 	BattleCanvas gameCanvas;
 	Display display;
 	RepaintThread repaintThread;
@@ -19,7 +19,7 @@ public class BattlelineOkinawa_S1 extends MIDlet {
 	public BattlelineOkinawa_S1()
 	{
 		display = Display.getDisplay(this);
-		menuCanvas = new FuguCanvas(this);
+		menuCanvas = new MenuCanvas(this);
 		repaintThread = new RepaintThread(this);
 		gameCanvas = new BattleCanvas(this);
 	}

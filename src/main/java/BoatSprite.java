@@ -1024,7 +1024,7 @@ public final void drawSinking(Graphics g,int boatType){
  */
 public final void scoreHit(Graphics g,CannonSprite cannon){
 	
-	if (BattleCanvas.stage==-1 && hitFlag==1 ){
+	if (BattleCanvas.endCounter==-1 && hitFlag==1 ){
 	if(hitX>65+cannon.cannonX && hitX<95+cannon.cannonX){
 		if(hitStreak<40){
 			hitStreak++;

@@ -212,7 +212,7 @@ public final class BomberSprites {
         }
     }
 
-    public final void drawBlast(Graphics g, CannonSprite cannon)
+    public final void checkBomberHit(Graphics g, CannonSprite cannon)
     {
         // A hit needs the cannon lane and elevation to match the bomber's current step, no blast
         // in progress, and a bomber on its path.
@@ -295,7 +295,7 @@ public final class BomberSprites {
      * Bomb falls faster in stages: 5 steps of 3, 6 of 6, 2 of 12, 2 of 24, from y 58 to 193; step
      * 15 resets it.
      */
-    public final void drawBullet(Graphics g)
+    public final void drawBlast(Graphics g)
     {
         if(bulletStep >= 0 && bulletStep < 5)
         {
@@ -348,10 +348,10 @@ public final class BomberSprites {
     /**
      * Checks the bomb against the cannon box, counts hits up to 40, and runs a short wobble cycle.
      */
-    public final void updateHit(Graphics g, CannonSprite cannon)
+    public final void updateBombs(Graphics g, CannonSprite cannon)
     {
         bombX = screenX + 80;
-        if(BattleCanvas.stage == -1)
+        if(BattleCanvas.endCounter == -1)
             if(bombX > 65 + cannon.cannonX && bombX < 95 + cannon.cannonX && bulletY > 90 && bulletY < 120)
             {
                 int dAdjust = 0;

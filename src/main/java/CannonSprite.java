@@ -95,7 +95,7 @@ public final class CannonSprite {
      * Applies one pending lateral move, sets the barrel image for the elevation, and draws the
      * blast animation.
      */
-    public final void drawBlast(Graphics g)
+    public final void drawCannon(Graphics g)
     {
         if(moveDirection == 1)
         {
@@ -198,7 +198,7 @@ public final class CannonSprite {
     /**
      * Draws the base for the elevation and cycles the muzzle flash, each step held for two calls.
      */
-    public final void drawCannon(Graphics g)
+    public final void drawShot(Graphics g)
     {
         switch(cannonType)
         {

@@ -13,8 +13,8 @@ static ByteArrayInputStream inByObj;
 static ByteArrayOutputStream outByObject;
 static DataInputStream dataInStream;
 static DataOutputStream dataOutStream;
-static String[] aName = new String[] {"A", "B", "C", "D", "E", "F"};
-static int[] scores = {0,0,0,0,0,0};
+static String[] playerNames = new String[] {"A", "B", "C", "D", "E", "F"};
+static int[] playerScores = {0,0,0,0,0,0};
 static RecordStore rs;
 static byte[] byteRec;
 
