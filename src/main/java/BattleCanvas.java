@@ -887,6 +887,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 								&& (BomberSprites.bonusReady || ShotAnimation.bonusReady)) {
 							BomberSprites.bomberBaseX -= 30;
 							BomberSprites.bonusReady = false;
+							ShotAnimation.bonusReady = false;
 							this.bannerTimer = 0;
 						}
 

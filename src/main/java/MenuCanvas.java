@@ -745,8 +745,8 @@ public final class MenuCanvas extends Canvas implements Runnable {
                 		scrollOffset = 0;
                 		state = "instruction";
                 	} else if (selectedIndex == 2) {
-	                	// Only the label changes here; no sound setting is read from it in this
-	                	// class.
+	                	// The label shows the sound setting, which the game reads before it plays the
+	                	// machine-gun sound.
 	                	if (menuItems[selectedIndex].equals("Sound On"))
 	                	{
 		   				menuItems[selectedIndex]="Sound Off"; 
@@ -756,6 +756,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
 		   			{
 			   			menuItems[selectedIndex]="Sound On";
 					}
+	                	BattleCanvas.soundEnabled = menuItems[selectedIndex].equals("Sound On");
                 	} else if (selectedIndex == 3) {
                 		state = "HOF";
                 	} else if (selectedIndex == 4) {

@@ -27,6 +27,18 @@ final class Host {
         return midlet;
     }
 
+    /** From the main menu: Start, fire to skip the credits, then wait through loading to play. */
+    static BattleCanvas startGame(BattlelineOkinawa_S1 midlet) throws InterruptedException {
+        BattleCanvas game = midlet.gameCanvas;
+        midlet.menuCanvas.selectedIndex = 0;
+        midlet.menuCanvas.keyPressed(-5);
+        waitForScreen(midlet, game);
+        waitUntil("cannon", () -> game.cannon != null);
+        game.keyPressed(-5);
+        waitUntil("play", () -> game.screenState == 0 && game.loaded);
+        return game;
+    }
+
     static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
@@ -34,6 +46,17 @@ final class Host {
                 fail("timed out waiting for " + what);
             Thread.sleep(20);
         }
+    }
+
+    /** Presses a key until it takes effect, as a player does when a press lands mid-frame. */
+    static void pressUntil(BattleCanvas game, int key, String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        do {
+            if (System.currentTimeMillis() > end)
+                fail("timed out pressing for " + what);
+            game.keyPressed(key);
+            Thread.sleep(100);
+        } while (!condition.getAsBoolean());
     }
 
     static void waitForScreen(BattlelineOkinawa_S1 midlet, Displayable screen) throws InterruptedException {
