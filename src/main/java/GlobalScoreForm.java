@@ -171,9 +171,9 @@ final class GlobalScoreForm extends Form implements CommandListener,Runnable{
 			
 			
 		for(int k=0;k<10;k++) {
-			// This condition is true for every row, so all ten rows are appended; rows never
-			// filled are null and make concatenation throw.
-			if(scores[k][0].length()!=0 || scores[k][0]!="null" )
+			// Only received rows are appended; rows never filled are null, and an empty reply
+			// leaves the first row empty.
+			if(scores[k][0]!=null && scores[k][0].length()!=0)
 			append(""+(k+1)+". "+scores[k][0]+" - "+scores[k][1]+"\n");
 			
 		}

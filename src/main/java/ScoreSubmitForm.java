@@ -114,8 +114,9 @@ final class ScoreSubmitForm extends Form implements CommandListener, Runnable
                     + "&score=" + midlet.gameCanvas.finalScore + "&series=S1" + "&email=" + encode(emailField.getString())
                     + "&country=" + encode(countryField.getString()));
             System.out.println("Connection accepted " + connection);
-            // getLength forces the request to be sent; the response body is never read.
-            connection.getLength();
+            // getResponseCode sends the request and throws when the server can't be reached; the
+            // response body is never read.
+            connection.getResponseCode();
 
             while(size() > 0)
                 delete(size() - 1);
