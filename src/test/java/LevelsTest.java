@@ -49,13 +49,12 @@ public class LevelsTest {
         assertEquals(0, BoatSprite.hitStreak);
         assertNotNull(game.kamikaze);
 
-        // a kamikaze hit: the cannon in its lane or next to it while it dives through y 30..55
-        Host.waitUntil("kamikaze run", () -> ShotAnimation.hitFlag && game.kamikaze.currentY < 30
-                && game.kamikaze.frameIndex > 0 && game.cannon.fireTimer == 0);
-        int lane = game.kamikaze.targetLane;
-        game.cannon.moveDirection = 1;
-        game.cannon.moveRequest = lane < 2 ? 1 : 0;
-        Host.waitUntil("aimed", () -> game.cannon.moveDirection == 0);
+        // a kamikaze hit: from lane 1, where no bomber flies on level 3, the cannon covers runs
+        // aimed at lanes 0 to 2 while they dive through y 30..55
+        game.keyPressed(-3);
+        Host.waitUntil("lane 1", () -> game.cannon.cannonLevel == 1);
+        Host.waitUntil("kamikaze run", () -> ShotAnimation.hitFlag && game.kamikaze.targetLane <= 2
+                && game.kamikaze.currentY < 30 && game.kamikaze.frameIndex > 0 && game.cannon.fireTimer == 0);
         int score = BattleCanvas.score;
         Host.waitUntil("kamikaze in range", () -> game.kamikaze.currentY > 25);
         game.keyPressed(-5);
