@@ -95,6 +95,7 @@ public class RulesTest {
         CannonSprite cannon = cannon(2, elevation);
         while (ship.laneIndex < 0 || ship.phase != 0) {
             ship.updateBoat(g, kind, 1, cannon);
+            // a scored hit's phase runs 2, 3, 0 over the frames, as the game canvas steps it
             ship.phase = ship.phase == 3 ? 0 : ship.phase == 2 ? 3 : ship.phase;
         }
         cannon.cannonLevel = ship.laneIndex;
