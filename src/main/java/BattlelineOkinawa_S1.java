@@ -36,9 +36,9 @@ public class BattlelineOkinawa_S1 extends MIDlet {
 		{
 			System.out.println("Exception Logo");
 		}
-		// Thread.start throws if called twice, so a resume via startApp after pauseApp would fail
-		// here.
-		repaintThread.start();
+		// The repaint thread never ends, so a resume via startApp after pauseApp finds it alive.
+		if(!repaintThread.isAlive())
+			repaintThread.start();
 		display.setCurrent(menuCanvas);
 	}
 

@@ -246,9 +246,9 @@ public final class MenuCanvas extends Canvas implements Runnable {
         else if (state.equals("intro"))
         {
 			
-			// Called on every intro frame, so the clip is restarted each repaint until the menu
-			// state stops it.
-			playSound(0);
+			// Started on the first intro frame, the one that still finds the logo; the menu state
+			// stops it.
+			if (midlet.logoImage != null) playSound(0);
 			
 			
 			try
@@ -572,9 +572,9 @@ public final class MenuCanvas extends Canvas implements Runnable {
         	}
         	else if(scrollDirection == 1)
         	{
-        		// Scrolling back stops once 59 + 182 + scrollOffset reaches 225, so the text never
-        		// goes past an offset of -16.
-        		if(59+aboutLines.length*14+scrollOffset<225)
+        		// Scrolling back stops once 59 + 182 + scrollOffset reaches 241, so the text comes
+        		// back to an offset of 0, its first line at y 59.
+        		if(59+aboutLines.length*14+scrollOffset<241)
             		scrollOffset+=2;
             	else 
             		scrollDirection = 0;
@@ -796,9 +796,10 @@ public final class MenuCanvas extends Canvas implements Runnable {
             
             		break;
         
-        		// Back always returns to the top of the main menu from any state, including the
-        		// submenu.
+        		// Back returns to the top of the main menu from any state but loading, including the
+        		// submenu; the menu images are still loading until the intro.
         		case -7: case '#':
+        			if (state.equals("loading")) break;
         			state = "menu";
         			selectedIndex = 0;
         			scrollOffset = 0;

@@ -341,9 +341,9 @@ public final class ShotAnimation
      */
     public final void updateScore(Graphics g, CannonSprite cannonSprite) 
     {	
-	// plane passes low over the cannon on either path
-	if (xOffsetsA[frameIndex] + baseX + (frameWidth / 2) > 60 + cannonSprite.cannonX && xOffsetsA[frameIndex] + baseX + (frameWidth / 2) < 100 + cannonSprite.cannonX && yOffsets[frameIndex] >= 100
-	    || xOffsetsB[frameIndex] + baseX + (frameWidth / 2) > 60 + cannonSprite.cannonX && xOffsetsB[frameIndex] + baseX + (frameWidth / 2) < 100 + cannonSprite.cannonX && yOffsets[frameIndex] >= 100)
+	// plane passes low over the cannon on the path it flies (J and D runs fly path A, W and R runs path B)
+	if ((flagJ || flagD) && xOffsetsA[frameIndex] + baseX + (frameWidth / 2) > 60 + cannonSprite.cannonX && xOffsetsA[frameIndex] + baseX + (frameWidth / 2) < 100 + cannonSprite.cannonX && yOffsets[frameIndex] >= 100
+	    || (flagW || flagR) && xOffsetsB[frameIndex] + baseX + (frameWidth / 2) > 60 + cannonSprite.cannonX && xOffsetsB[frameIndex] + baseX + (frameWidth / 2) < 100 + cannonSprite.cannonX && yOffsets[frameIndex] >= 100)
 	{
 	    if(hitCount < 40)
 		{

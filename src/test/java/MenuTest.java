@@ -38,7 +38,7 @@ public class MenuTest {
 
     @Test
     public void infoScreensScrollWhileHeldStopAtTheirEndsAndGoBack() throws Exception {
-        int[][] ends = {{1, -96, -2}, {5, -138, -16}};
+        int[][] ends = {{1, -96, -2}, {5, -138, 0}};
         String[] states = {"instruction", "about"};
         for (int i = 0; i < 2; i++) {
             select(ends[i][0]);

@@ -152,4 +152,22 @@ public class RulesTest {
         assertEquals(1, ShotAnimation.kills);
         assertEquals(2, kamikaze.hitState);
     }
+
+    @Test
+    public void aKamikazesLowPassDamagesOnlyTheLaneUnderThePathItFlies() {
+        // the first path at x offset 0 ends over lane 0, the second path at 2 over lane 2
+        int[][] cases = {{1, 0, 2, 0}, {1, 0, 0, 1}, {2, 2, 2, 1}, {2, 2, 0, 0}};
+        for (int[] c : cases) {
+            ShotAnimation kamikaze = new ShotAnimation();
+            kamikaze.flagJ = c[0] == 1;
+            kamikaze.flagW = c[0] == 2;
+            CannonSprite cannon = cannon(c[2], 0);
+            ShotAnimation.hitCount = 0;
+            for (int step = 0; step < 27; step++) {
+                kamikaze.drawFrame(g, c[1], c[0]);
+                kamikaze.updateScore(g, cannon);
+            }
+            assertEquals("path " + c[0] + " over lane " + c[2], c[3], ShotAnimation.hitCount > 0 ? 1 : 0);
+        }
+    }
 }

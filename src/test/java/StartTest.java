@@ -3,6 +3,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 public class StartTest {
 
@@ -19,5 +21,14 @@ public class StartTest {
         Host.waitUntil("main menu", () -> midlet.menuCanvas.state.equals("menu"));
         assertEquals("Start", midlet.menuCanvas.menuItems[0]);
         assertSame(midlet.menuCanvas, midlet.display.getCurrent());
+
+        // the phone pauses the game and resumes it, as the emulator does when its window is
+        // minimised and restored
+        MIDletAccess host = MIDletBridge.getMIDletAccess(midlet);
+        host.pauseApp();
+        host.startApp();
+        assertSame(midlet.menuCanvas, midlet.display.getCurrent());
+        int tick = midlet.menuCanvas.tick;
+        Host.waitUntil("menu repainted", () -> midlet.menuCanvas.tick > tick);
     }
 }
