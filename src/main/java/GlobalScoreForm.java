@@ -1,4 +1,5 @@
-import java.io.InputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -51,8 +52,8 @@ final class GlobalScoreForm extends Form implements CommandListener,Runnable{
 	public final void commandAction(Command cmd, Displayable d) {
 		if (cmd == cancelCommand ||
 		        cmd == backCommand) {
-			// Cancel only switches the screen; the worker thread keeps running and may still
-			// change this form afterwards.
+			// Cancel only switches the screen; the worker thread keeps running, finds the nulled
+			// commands and alert, and leaves the screen alone.
 			cancelCommand = null;
 			errorAlert = null;
 			backCommand = null;
@@ -67,6 +68,7 @@ final class GlobalScoreForm extends Form implements CommandListener,Runnable{
 	
 	public final void run() {
 
+		DataInputStream in = null;
 		try {scores = null;
 		// Room for 11 name/score rows; the parser moves to the next row after each score, so a
 		// reply with more than 11 pairs overflows the array.
@@ -75,20 +77,21 @@ final class GlobalScoreForm extends Form implements CommandListener,Runnable{
 		req = "";
 		con = (HttpConnection)Connector.open("http://www.scores.example/backend/globalhighscore.asp?game=BattlelineOkinawa&series=S1&top=10" );
  		System.out.println("Connection established "+con);
- 		InputStream in =  con.openInputStream();
+ 		in =  con.openDataInputStream();
 		System.out.println("line executed ");
 		con.getType();
 		// getLength is -1 when the server sends no length, which selects the read-to-end branch
 		// below.
 		int length = (int)con.getLength();
-		con.getResponseCode();
+		// An error status has an error page for its body, not scores.
+		if(con.getResponseCode() != HttpConnection.HTTP_OK)
+			throw new IOException("HTTP " + con.getResponseCode());
 		byte[] data;
 		
 		if(length > 0) {
 			data = new byte[length];
-			// One read call may return fewer bytes than asked for; any bytes not yet read stay as
-			// zero chars in the text.
-			in.read(data);
+			// readFully waits for every byte, however many parts the body arrives in.
+			in.readFully(data);
 			for(int i=0;i<data.length;i++) {
 			    // Each byte becomes one char, so only single-byte text comes through unchanged.
 			    req+=(char)data[i];
@@ -103,10 +106,13 @@ final class GlobalScoreForm extends Form implements CommandListener,Runnable{
 		
 		formatScores();
 		
+			// Cancel has nulled the commands and shown the menu already.
+			if(backCommand == null) return;
 			removeCommand(cancelCommand);
 			addCommand(backCommand);
 			
 		}catch(Exception e) {
+			if(errorAlert == null) return;
 			midlet.menuCanvas.state="menu";  
 		    // The alert shows first, then returns to this form, which is cleared and left holding
 		    // only the Back hint.
@@ -121,6 +127,13 @@ final class GlobalScoreForm extends Form implements CommandListener,Runnable{
 		               "Menu."); 
 	      
 		} finally{
+			if(in!=null){
+				try{
+					in.close();
+				}catch(Exception ex){
+					
+				}
+			}
 			if(con!=null){
 				try{
 					con.close();
@@ -133,9 +146,8 @@ final class GlobalScoreForm extends Form implements CommandListener,Runnable{
 	}
 	
 	// Response is "name~~score~~name~~score..." split into name/score pairs
-	private final void formatScores(){
-		// Any parse error is caught and printed, so a malformed reply leaves the form holding
-		// whatever was appended so far.
+	private final void formatScores() throws Exception{
+		// A parse error is printed and passed on to run, which shows the error alert.
 		try{
 			delete(0);
 		int ind1=0;
@@ -145,7 +157,7 @@ final class GlobalScoreForm extends Form implements CommandListener,Runnable{
 		for(int i=0;i<req.length();i++) {
 			
 				 // A '~' as the last character makes charAt(i+1) go out of range; the outer catch
-				 // absorbs it.
+				 // passes it on.
 				 if(req.charAt(i)=='~' && req.charAt(i+1)=='~' ) {
 					 if(ind2==1){
 					 ind1++;
@@ -180,6 +192,7 @@ final class GlobalScoreForm extends Form implements CommandListener,Runnable{
 		
 		} catch(Exception ex){
 			System.out.println("cud not format");
+			throw ex;
 		}
 		
 	}

@@ -64,11 +64,15 @@ try{
 		rs.setRecord(1, byteRec, 0, byteRec.length);
 	else
 		rs.addRecord(byteRec, 0, byteRec.length);
-	rs.closeRecordStore();
 	dataOutStream = null;
 	outByObject = null;
 }catch(Exception e){
 	System.out.println("Exception caught "+e);
+	}finally{
+	// Closed here so that a failed write does not leave the store open.
+	try{
+		rs.closeRecordStore();
+	}catch(Exception e){}
 	}
 }
 
@@ -100,9 +104,13 @@ static final void loadScores(String[] name, int[] scores){
 		
 		}
 		
-		rs.closeRecordStore();
 	}catch(Exception e){
 	System.out.println("Exception caught "+e);
+	}finally{
+	// Closed here so that a short record, which makes a read throw, does not leave the store open.
+	try{
+		rs.closeRecordStore();
+	}catch(Exception e){}
 	}
 }
 

@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.OutputStream;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
@@ -155,6 +157,25 @@ public class ScoresTest {
         server.entries.clear();
         form = scorecard();
         assertEquals("Top 10 scores\n|", text(form));
+        form.commandAction(form.backCommand, form);
+        Host.waitForScreen(midlet, menu);
+
+        // a reply of known length that reaches the phone in two parts
+        server.server.removeContext("/backend/globalhighscore.asp");
+        server.server.createContext("/backend/globalhighscore.asp", exchange -> {
+            exchange.sendResponseHeaders(200, 10);
+            OutputStream out = exchange.getResponseBody();
+            out.write("Ace~".getBytes());
+            out.flush();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+            }
+            out.write("~12000".getBytes());
+            out.close();
+        });
+        form = scorecard();
+        assertEquals("Top 10 scores\n|1. Ace - 12000\n|", text(form));
         form.commandAction(form.backCommand, form);
         Host.waitForScreen(midlet, menu);
     }
