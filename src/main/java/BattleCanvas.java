@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 public final class BattleCanvas extends Canvas implements Runnable {
 	BattlelineOkinawa_S1 midlet;
 	CannonSprite cannon;
-	Image percentImage, digit2Image, digit4Image, digit6Image, digit8Image;
+	Image digit0Image, digit2Image, digit4Image, digit6Image, digit8Image;
 	BomberSprites bomber1, bomber2, bomber3, bomber4;
 	BoatSprite destroyer1, destroyer2, battleship;
 	ShotAnimation kamikaze;
@@ -58,7 +58,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 	boolean loaded;
 	/**
 	 * These statics outlive the canvas and are shared with the sprite classes. They keep their
-	 * values between games unless resetGameState or finishLevel changes them.
+	 * values between games unless resetGameState or endGame changes them.
 	 */
 	static boolean soundEnabled = true;
 	static int score = 0;
@@ -97,8 +97,8 @@ public final class BattleCanvas extends Canvas implements Runnable {
 				waterImage = Image.createImage("/waternew1.png"); 
 			if (sky1Image == null)
 				sky1Image = Image.createImage("/sky1.png");
-			if (percentImage == null)
-				percentImage = Image.createImage("/n0.png");
+			if (digit0Image == null)
+				digit0Image = Image.createImage("/n0.png");
 			if (digit2Image == null)
 				digit2Image = Image.createImage("/n2.png");
 			if (digit4Image == null)
@@ -125,7 +125,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 
 	// RELEASES THE CANNON AND, WHEN A GAME ENDED, ALL SPRITES
 	public final void hideNotify() {
-		// The sprites are dropped only after finishLevel, when phase 1 and transitionPending 1
+		// The sprites are dropped only after endGame, when phase 1 and transitionPending 1
 		// mean the game is over. A pause to the menu keeps them.
 		this.cannon = null;
 		if (this.midlet.gameCanvas.phase == 1
@@ -291,7 +291,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 				BoatSprite.wobbleCount = 0;
 				BoatSprite.tickCount = 0;
 				ShotAnimation.hitCount = 0;
-				ShotAnimation.bonusCounter = 0;
+				ShotAnimation.wobbleCount = 0;
 				this.bannerTimer = 0;
 				BattleCanvas.score = 0;
 				this.loaded = true;
@@ -335,7 +335,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 				this.resetGameState();
 				// CARRY THE DAMAGE OVER FROM LEVEL 2
 				ShotAnimation.hitCount = BoatSprite.hitStreak;
-				ShotAnimation.bonusCounter = BoatSprite.wobbleCount;
+				ShotAnimation.wobbleCount = BoatSprite.wobbleCount;
 				BoatSprite.hitStreak = 0;
 				BoatSprite.wobbleCount = 0;
 				BoatSprite.tickCount = 0;
@@ -563,88 +563,88 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						&& this.screenState != 1) {
 					// ----------TRAVERSING SHIPS--------------
 					try {
-						// Ship spawns use maxOffset as the modulus. Residues 1 to 8 each select
-						// one ship with one movement variant. That is why maxOffset must stay
+						// Ship spawns roll against spawnModulus. Residues 1 to 8 each select
+						// one ship with one movement variant. That is why spawnModulus must stay
 						// above 8.
-						if (Math.abs(this.random.nextInt() % BoatSprite.maxOffset) == 7
-								&& !this.battleship.active
-								&& !this.battleship.sinking) {
-							this.battleship.active = true;
+						if (Math.abs(this.random.nextInt() % BoatSprite.spawnModulus) == 7
+								&& !this.battleship.fromLeft
+								&& !this.battleship.fromRight) {
+							this.battleship.fromLeft = true;
 						}
 
-						if (this.battleship.active) {
+						if (this.battleship.fromLeft) {
 							this.battleship.updateBoat(g1, 3, 1, this.cannon);
 						}
-						if (Math.abs(this.random.nextInt() % BoatSprite.maxOffset) == 8
-								&& !this.battleship.active
-								&& !this.battleship.sinking) {
-							this.battleship.sinking = true;
+						if (Math.abs(this.random.nextInt() % BoatSprite.spawnModulus) == 8
+								&& !this.battleship.fromLeft
+								&& !this.battleship.fromRight) {
+							this.battleship.fromRight = true;
 						}
 
-						if (this.battleship.sinking) {
+						if (this.battleship.fromRight) {
 							this.battleship.updateBoat(g1, 3, 2, this.cannon);
 						}
 						// destroyer1 has four movement variants. The four flags exclude each
 						// other, so only one variant runs at a time.
-						if (Math.abs(this.random.nextInt() % BoatSprite.maxOffset) == 1
-								&& !this.destroyer1.active
-								&& !this.destroyer1.sinking
-								&& !this.destroyer1.shown
-								&& !this.destroyer1.scored) {
-							this.destroyer1.active = true;
+						if (Math.abs(this.random.nextInt() % BoatSprite.spawnModulus) == 1
+								&& !this.destroyer1.fromLeft
+								&& !this.destroyer1.fromRight
+								&& !this.destroyer1.farFromLeft
+								&& !this.destroyer1.farFromRight) {
+							this.destroyer1.fromLeft = true;
 						}
-						if (this.destroyer1.active) {
+						if (this.destroyer1.fromLeft) {
 							this.destroyer1.updateBoat(g1, 0, 1, this.cannon);
 						}
-						if (Math.abs(this.random.nextInt() % BoatSprite.maxOffset) == 2
-								&& !this.destroyer1.active
-								&& !this.destroyer1.sinking
-								&& !this.destroyer1.shown
-								&& !this.destroyer1.scored) {
-							this.destroyer1.sinking = true;
+						if (Math.abs(this.random.nextInt() % BoatSprite.spawnModulus) == 2
+								&& !this.destroyer1.fromLeft
+								&& !this.destroyer1.fromRight
+								&& !this.destroyer1.farFromLeft
+								&& !this.destroyer1.farFromRight) {
+							this.destroyer1.fromRight = true;
 						}
 
-						if (this.destroyer1.sinking) {
+						if (this.destroyer1.fromRight) {
 							this.destroyer1.updateBoat(g1, 0, 2, this.cannon);
 						}
-						if (Math.abs(this.random.nextInt() % BoatSprite.maxOffset) == 3
-								&& !this.destroyer1.active
-								&& !this.destroyer1.sinking
-								&& !this.destroyer1.shown
-								&& !this.destroyer1.scored) {
-							this.destroyer1.shown = true;
+						if (Math.abs(this.random.nextInt() % BoatSprite.spawnModulus) == 3
+								&& !this.destroyer1.fromLeft
+								&& !this.destroyer1.fromRight
+								&& !this.destroyer1.farFromLeft
+								&& !this.destroyer1.farFromRight) {
+							this.destroyer1.farFromLeft = true;
 						}
 
-						if (this.destroyer1.shown) {
+						if (this.destroyer1.farFromLeft) {
 							this.destroyer1.updateBoat(g1, 1, 1, this.cannon);
 						}
-						if (Math.abs(this.random.nextInt() % BoatSprite.maxOffset) == 4
-								&& !this.destroyer1.active
-								&& !this.destroyer1.sinking
-								&& !this.destroyer1.shown
-								&& !this.destroyer1.scored) {
-							this.destroyer1.scored = true;
+						if (Math.abs(this.random.nextInt() % BoatSprite.spawnModulus) == 4
+								&& !this.destroyer1.fromLeft
+								&& !this.destroyer1.fromRight
+								&& !this.destroyer1.farFromLeft
+								&& !this.destroyer1.farFromRight) {
+							this.destroyer1.farFromRight = true;
 						}
 
-						if (this.destroyer1.scored) {
+						if (this.destroyer1.farFromRight) {
 							this.destroyer1.updateBoat(g1, 1, 2, this.cannon);
 						}
 
-						if (Math.abs(this.random.nextInt() % BoatSprite.maxOffset) == 5
-								&& !this.destroyer2.active
-								&& !this.destroyer2.sinking) {
-							this.destroyer2.active = true;
+						if (Math.abs(this.random.nextInt() % BoatSprite.spawnModulus) == 5
+								&& !this.destroyer2.fromLeft
+								&& !this.destroyer2.fromRight) {
+							this.destroyer2.fromLeft = true;
 						}
-						if (this.destroyer2.active) {
+						if (this.destroyer2.fromLeft) {
 							this.destroyer2.updateBoat(g1, 2, 1, this.cannon);
 						}
-						if (Math.abs(this.random.nextInt() % BoatSprite.maxOffset) == 6
-								&& !this.destroyer2.active
-								&& !this.destroyer2.sinking) {
-							this.destroyer2.sinking = true;
+						if (Math.abs(this.random.nextInt() % BoatSprite.spawnModulus) == 6
+								&& !this.destroyer2.fromLeft
+								&& !this.destroyer2.fromRight) {
+							this.destroyer2.fromRight = true;
 						}
 
-						if (this.destroyer2.sinking) {
+						if (this.destroyer2.fromRight) {
 							this.destroyer2.updateBoat(g1, 2, 2, this.cannon);
 						}
 						// ---------BLAST ONSET AND OFFSET /RESETTING FOR
@@ -676,10 +676,10 @@ public final class BattleCanvas extends Canvas implements Runnable {
 					// ---------- TRAVERSING BOMBERS-------------
 					try {
 
-						// Bomber spawn rolls use bomberBaseX as the modulus and residues 1, 2, 3
+						// Bomber spawns roll against spawnModulus with residues 1, 2, 3
 						// and 5. bomberFrame 0 means the bomber's previous pass has completed.
 						if (Math.abs(this.random.nextInt()
-								% BomberSprites.bomberBaseX) == 1
+								% BomberSprites.spawnModulus) == 1
 								&& !this.bomber1.dropping
 								&& this.bomber1.bomberFrame == 0) {
 							this.bomber1.dropping = true;
@@ -707,7 +707,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						}
 
 						if (Math.abs(this.random.nextInt()
-								% BomberSprites.bomberBaseX) == 2
+								% BomberSprites.spawnModulus) == 2
 								&& !this.bomber2.dropping
 								&& this.bomber2.bomberFrame == 0) {
 							this.bomber2.dropping = true;
@@ -732,7 +732,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						// created in run() for level 3.
 						if (BattleCanvas.level == 1) {
 							if (Math.abs(this.random.nextInt()
-									% BomberSprites.bomberBaseX) == 3
+									% BomberSprites.spawnModulus) == 3
 									&& !this.bomber3.dropping
 									&& this.bomber3.bomberFrame == 0) {
 								this.bomber3.dropping = true;
@@ -757,7 +757,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						}
 
 						if (Math.abs(this.random.nextInt()
-								% BomberSprites.bomberBaseX) == 5
+								% BomberSprites.spawnModulus) == 5
 								&& !this.bomber4.dropping
 								&& this.bomber4.bomberFrame == 0) {
 							this.bomber4.dropping = true;
@@ -883,9 +883,9 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						// Bonus wave at 10 and 20 bombers downed. bonusReady stops the spawn
 						// modulus from being lowered more than once while the count stays at that
 						// value.
-						if ((BomberSprites.bombsHit == 10 || BomberSprites.bombsHit == 20)
+						if ((BomberSprites.bombersDowned == 10 || BomberSprites.bombersDowned == 20)
 								&& (BomberSprites.bonusReady || ShotAnimation.bonusReady)) {
-							BomberSprites.bomberBaseX -= 30;
+							BomberSprites.spawnModulus -= 30;
 							BomberSprites.bonusReady = false;
 							ShotAnimation.bonusReady = false;
 							this.bannerTimer = 0;
@@ -893,7 +893,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 
 						if ((BoatSprite.hitCounter == 10 || BoatSprite.hitCounter == 20)
 								&& BoatSprite.bonusPending) {
-							BoatSprite.maxOffset -= 10;
+							BoatSprite.spawnModulus -= 10;
 							BoatSprite.bonusPending = false;
 							this.bannerTimer = 0;
 						}
@@ -901,7 +901,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						// Hit checks stop once the level target is reached or damage reaches 40. A
 						// level end cannot then collect further hits.
 						if (BattleCanvas.level == 3
-								&& BomberSprites.bombsHit != this.levelTarget
+								&& BomberSprites.bombersDowned != this.levelTarget
 								&& this.screenState != 1
 								&& (BomberSprites.hitCount + ShotAnimation.hitCount) < 40) {
 							if ((BattleCanvas.shotState == 1 && this.shotTimer > 0)
@@ -966,7 +966,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 							}
 
 						} else if (BattleCanvas.level == 1
-								&& BomberSprites.bombsHit != this.levelTarget
+								&& BomberSprites.bombersDowned != this.levelTarget
 								&& BattleCanvas.endCounter <= 10
 								&& BomberSprites.hitCount < 40) {
 							if ((BattleCanvas.shotState == 1 && this.shotTimer > 0)
@@ -1006,7 +1006,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 
 						// SHOT STATE 0 MEANS NOTHING WAS HIT, SO THE SHOT BURSTS IN THE SKY
 						if (BattleCanvas.level == 1
-								&& BomberSprites.bombsHit != this.levelTarget) {
+								&& BomberSprites.bombersDowned != this.levelTarget) {
 							if ((this.bomber1.hitState == 0)
 									&& (this.bomber2.hitState == 0)
 									&& (this.bomber3.hitState == 0)
@@ -1026,7 +1026,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 								BattleCanvas.shotState = 0;
 							}
 						} else if (BattleCanvas.level == 3 && this.screenState != 1
-								&& BomberSprites.bombsHit != this.levelTarget) {
+								&& BomberSprites.bombersDowned != this.levelTarget) {
 							if ((this.kamikaze.hitState != 0)
 									|| (this.bomber1.hitState != 0)
 									|| (this.bomber2.hitState != 0)
@@ -1210,7 +1210,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 					if (BattleCanvas.level == 1 && this.screenState != 1) {
 						// DISPLAYING SCORE AND STATUS FOR LEVEL 1
 						if (BattleCanvas.endCounter == -1
-								&& BomberSprites.bombsHit != this.levelTarget
+								&& BomberSprites.bombersDowned != this.levelTarget
 								&& BomberSprites.hitCount < 40) {
 							this.bomber1.updateBombs(g1, this.cannon);
 							this.bomber2.updateBombs(g1, this.cannon);
@@ -1262,7 +1262,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 					// DISPLAYING SCORE AND STATUS FOR LEVEL 3
 					else if (BattleCanvas.level == 3 && this.screenState != 1) {
 						if (BattleCanvas.endCounter == -1
-								&& BomberSprites.bombsHit != this.levelTarget
+								&& BomberSprites.bombersDowned != this.levelTarget
 								&& (BomberSprites.hitCount + ShotAnimation.hitCount) < 40) {
 							this.kamikaze.updateScore(g1, this.cannon);
 							this.bomber1.updateBombs(g1, this.cannon);
@@ -1305,19 +1305,19 @@ public final class BattleCanvas extends Canvas implements Runnable {
 								.append(this.cannon.cannonSpacing).toString();
 						if (this.cannon.cannonSpacing == 20) {
 							g1.drawImage(this.digit2Image, 106, 115, 20);
-							g1.drawImage(this.percentImage, 113, 115, 20);
+							g1.drawImage(this.digit0Image, 113, 115, 20);
 						}
 						if (this.cannon.cannonSpacing == 40) {
 							g1.drawImage(this.digit4Image, 106, 115, 20);
-							g1.drawImage(this.percentImage, 113, 115, 20);
+							g1.drawImage(this.digit0Image, 113, 115, 20);
 						}
 						if (this.cannon.cannonSpacing == 60) {
 							g1.drawImage(this.digit6Image, 106, 115, 20);
-							g1.drawImage(this.percentImage, 113, 115, 20);
+							g1.drawImage(this.digit0Image, 113, 115, 20);
 						}
 						if (this.cannon.cannonSpacing == 80) {
 							g1.drawImage(this.digit8Image, 106, 115, 20);
-							g1.drawImage(this.percentImage, 113, 115, 20);
+							g1.drawImage(this.digit0Image, 113, 115, 20);
 						}
 					}
 
@@ -1330,11 +1330,11 @@ public final class BattleCanvas extends Canvas implements Runnable {
 				// text appears. The timer then adds 10 per frame, so text stays for 40 frames
 				// until the timer reaches 400.
 				if ((BomberSprites.hitCount < 40
-						&& BomberSprites.bombsHit != this.levelTarget
+						&& BomberSprites.bombersDowned != this.levelTarget
 						&& BoatSprite.hitStreak < 40
 						&& BoatSprite.hitCounter != this.levelTarget && BattleCanvas.endCounter <= 10)
-						&& (BomberSprites.bombsHit == 10
-								|| BomberSprites.bombsHit == 20
+						&& (BomberSprites.bombersDowned == 10
+								|| BomberSprites.bombersDowned == 20
 								|| BoatSprite.hitCounter == 10
 								|| BoatSprite.hitCounter == 20 || this.bannerHeight != 0)
 						&& this.bannerTimer < 400) {
@@ -1352,13 +1352,13 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						g1.setFont(Font.getFont(0, 0, 8));
 						g1.setColor(255, 255, 255);   
 						if (BattleCanvas.level == 1) {
-							if (BomberSprites.bombsHit >= 10
-									&& BomberSprites.bombsHit < 20) {
+							if (BomberSprites.bombersDowned >= 10
+									&& BomberSprites.bombersDowned < 20) {
 								g1.drawString("First wave of attack",
 										this.width / 2, 7, 17); 
 								g1.drawString("successfully repelled",
 										this.width / 2, 22, 17); 
-							} else if (BomberSprites.bombsHit >= 20) {
+							} else if (BomberSprites.bombersDowned >= 20) {
 								g1.drawString("Stay sharp, the", this.width / 2,
 										7, 17); 
 								g1.drawString("enemy is recouping", this.width / 2,
@@ -1386,8 +1386,8 @@ public final class BattleCanvas extends Canvas implements Runnable {
 
 						} else if (BattleCanvas.level == 3
 								&& (BomberSprites.hitCount + ShotAnimation.hitCount) < 40) {
-							if (BomberSprites.bombsHit >= 10
-									&& BomberSprites.bombsHit < 20) {
+							if (BomberSprites.bombersDowned >= 10
+									&& BomberSprites.bombersDowned < 20) {
 								g1.drawString("The enemy is becoming",
 										this.width / 2, 1, 17); 
 								g1.drawString("increasingly desperate,",
@@ -1396,7 +1396,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 										17); 
 								g1.drawString("Kamikaze attacks", this.width / 2,
 										40, 17); 
-							} else if (BomberSprites.bombsHit >= 20) {
+							} else if (BomberSprites.bombersDowned >= 20) {
 								g1.drawString("Some more brave", this.width / 2, 1,
 										17);
 								g1.drawString("but foolish", this.width / 2, 14, 17);
@@ -1417,7 +1417,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 				// -------------END SCREEN LOGIC---------------
 
 				if (this.endScreenState == 0
-						&& (BomberSprites.bombsHit == this.levelTarget || BomberSprites.hitCount >= 40)
+						&& (BomberSprites.bombersDowned == this.levelTarget || BomberSprites.hitCount >= 40)
 						&& BattleCanvas.level == 1) {
 					this.loaded = false;
 					this.bannerTimer = 400;
@@ -1459,7 +1459,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						// available here.
 						g1.drawImage(BomberSprites.bomber4Image, 10, 80, 20);
 						g1.drawString("=", 75, 80, 17); 
-						g1.drawString("" + BomberSprites.bombsHit + "x400",
+						g1.drawString("" + BomberSprites.bombersDowned + "x400",
 								100, 80, 17);
 						g1.drawString("Total Score", 35, 97, 17); 
 						g1.drawString("=", 75, 97, 17); 
@@ -1471,7 +1471,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 					this.loaded = true;
 				}
 
-				else if (this.endScreenState == 1 && BomberSprites.bombsHit == this.levelTarget
+				else if (this.endScreenState == 1 && BomberSprites.bombersDowned == this.levelTarget
 						&& BattleCanvas.endCounter > 30 && BattleCanvas.level == 1) {
 					// MISSION COMPLETED
 					this.loaded = false;
@@ -1505,10 +1505,10 @@ public final class BattleCanvas extends Canvas implements Runnable {
 					if (this.bomber4 != null)
 						this.bomber4 = null;
 
-					// On failure, bombsHit is cleared so the win branches stop matching and the
+					// On failure, bombersDowned is cleared so the win branches stop matching and the
 					// shared game-over screen takes over.
 					if (BomberSprites.hitCount >= 40) {
-						BomberSprites.bombsHit = 0;
+						BomberSprites.bombersDowned = 0;
 					} else {
 
 						// The message scrolls up 3 pixels per frame within y=45..110. It restarts
@@ -1544,12 +1544,12 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						System.gc();
 					}
 					this.loaded = true;
-				} else if (this.endScreenState == 2 && BomberSprites.bombsHit == this.levelTarget
+				} else if (this.endScreenState == 2 && BomberSprites.bombersDowned == this.levelTarget
 						&& BattleCanvas.endCounter > 30 && BattleCanvas.level == 1) {
 					// MOVE TO NEXT LEVEL
 					this.cannon.fireTimer = 0;
 					BattleCanvas.level++;
-					BomberSprites.bombsHit = 0;
+					BomberSprites.bombersDowned = 0;
 					BattleCanvas.endCounter = -1;
 					this.loadProgress = 0;
 					this.screenState = 1;
@@ -1765,7 +1765,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 					// End of level 3. The condition counts kamikaze damage together with bomber
 					// damage.
 					if (this.endScreenState == 0
-							&& (BomberSprites.bombsHit == this.levelTarget || (BomberSprites.hitCount + ShotAnimation.hitCount) >= 40)
+							&& (BomberSprites.bombersDowned == this.levelTarget || (BomberSprites.hitCount + ShotAnimation.hitCount) >= 40)
 							&& BattleCanvas.level == 3) {
 						this.loaded = false;
 						this.bannerTimer = 400;
@@ -1812,7 +1812,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 								20);
 
 						g1.drawString("=", 75, this.planeStatsY + 40, 17); 
-						g1.drawString("" + BomberSprites.bombsHit + "x400",
+						g1.drawString("" + BomberSprites.bombersDowned + "x400",
 								100, this.planeStatsY + 40, 17);
 						g1.drawString("Total Score", 35, this.planeStatsY + 60, 17); 
 						g1.drawString("=", 75, this.planeStatsY + 60, 17); 
@@ -1827,7 +1827,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 
 						this.loaded = true;
 					} else if (this.endScreenState == 1
-							&& BomberSprites.bombsHit == this.levelTarget
+							&& BomberSprites.bombersDowned == this.levelTarget
 							&& BattleCanvas.endCounter > 30
 							&& BattleCanvas.level == 3) {
 						// MISSION COMPLETED FOR LEVEL 3
@@ -1868,10 +1868,10 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						if (this.bomber4 != null)
 							this.bomber4 = null;
 
-						// On failure, bombsHit is cleared so the shared game-over screen takes
+						// On failure, bombersDowned is cleared so the shared game-over screen takes
 						// over.
 						if ((BomberSprites.hitCount + ShotAnimation.hitCount) >= 40) {
-							BomberSprites.bombsHit = 0;
+							BomberSprites.bombersDowned = 0;
 						} else {
 
 							this.missionY -= 3;
@@ -1909,7 +1909,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						}
 						this.loaded = true;
 					} else if (this.endScreenState == 2
-							&& BomberSprites.bombsHit == this.levelTarget
+							&& BomberSprites.bombersDowned == this.levelTarget
 							&& BattleCanvas.endCounter > 30
 							&& BattleCanvas.level == 3
 							&& (BomberSprites.hitCount + ShotAnimation.hitCount) < 40) {
@@ -1918,10 +1918,10 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						BattleCanvas.endCounter = -1;
 						this.cannon.fireTimer = 0;
 						BattleCanvas.level = 1;
-						BomberSprites.bombsHit = 0;
+						BomberSprites.bombersDowned = 0;
 
 						this.pendingLoad = 1;
-						this.finishLevel();
+						this.endGame();
 
 					}
 				} catch (Exception e) {
@@ -2018,7 +2018,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 								|| (BomberSprites.hitCount + ShotAnimation.hitCount) >= 40)) {
 					this.pendingLoad = 1;
 					BattleCanvas.level = 1;
-					this.finishLevel();
+					this.endGame();
 					return;
 				}
 			}
@@ -2033,17 +2033,17 @@ public final class BattleCanvas extends Canvas implements Runnable {
 
 	/**
 	 * Puts every per-game counter back to its starting value before a level is loaded again. It is
-	 * called from run() only when pendingLoad is 1, which finishLevel's callers set after a game
+	 * called from run() only when pendingLoad is 1, which endGame's callers set after a game
 	 * has ended. It dereferences cannon, so the canvas must have been shown first; showNotify
 	 * creates the cannon.
 	 */
 	public final void resetGameState() {
-		BomberSprites.bombsHit = 0;
+		BomberSprites.bombersDowned = 0;
 		BomberSprites.bonusReady = false;
 		// Start value of the bomber spawn modulus. Each bonus wave lowers it by 30 (80, 50, 20),
 		// which makes a spawn roll more likely each frame. The spawn checks compare against
 		// residues up to 5, so the value must stay above 5 and must never reach zero.
-		BomberSprites.bomberBaseX = 80;
+		BomberSprites.spawnModulus = 80;
 		BomberSprites.blastSound = -1;
 
 		BoatSprite.hitCounter = 0;
@@ -2058,7 +2058,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 		// Start value of the ship spawn modulus. Each bonus wave lowers it by 10 (40, 30, 20). The
 		// ship checks compare against residues up to 8, so it must stay above 8 and must never
 		// reach zero.
-		BoatSprite.maxOffset = 40;
+		BoatSprite.spawnModulus = 40;
 		ShotAnimation.kills = 0;
 		ShotAnimation.hitFlag = false;
 		ShotAnimation.bonusReady = false;
@@ -2066,7 +2066,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 		this.cannon.fireTimer = 0;
 		this.cannon.cannonType = 0;
 		this.cannon.cannonIndex = 0;
-		this.cannon.cannonLevel = 2;
+		this.cannon.cannonLane = 2;
 		this.cannon.cannonX = 0;
 		this.cannon.moveDirection = 0;
 		this.cannon.blastFrame = 13;
@@ -2089,7 +2089,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 	 * entry or to the menu. Setting transitionPending to 1 makes run() skip every level 1 and
 	 * level 2 load until the title path clears it again.
 	 */
-	public final void finishLevel() {
+	public final void endGame() {
 		level = 1;
 		this.transitionPending = 1;
 		this.finalScore = BattleCanvas.score;
@@ -2141,7 +2141,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 				if (this.endScreenState == 0
 						&& this.loaded
 						&& BattleCanvas.endCounter > 30
-						&& (BomberSprites.bombsHit == this.levelTarget
+						&& (BomberSprites.bombersDowned == this.levelTarget
 								|| BoatSprite.hitCounter == this.levelTarget || ShotAnimation.kills == this.levelTarget)) {
 					this.endScreenState = 1;
 				}
@@ -2226,7 +2226,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 					&& this.endScreenState == 1
 					&& this.loaded
 					&& BattleCanvas.endCounter > 30
-					&& (BomberSprites.bombsHit == this.levelTarget
+					&& (BomberSprites.bombersDowned == this.levelTarget
 							|| BoatSprite.hitCounter == this.levelTarget || ShotAnimation.kills == this.levelTarget)) {
 				this.endScreenState = 2;
 

@@ -13,7 +13,7 @@ public class BattlelineOkinawa_S1 extends MIDlet {
 	RepaintThread repaintThread;
 	TopScoreForm topScoreForm;
 	Image logoImage;
-	GlobalScoreForm splashCanvas;
+	GlobalScoreForm globalScoreForm;
 	ScoreSubmitForm scoreSubmitForm;
 
 	public BattlelineOkinawa_S1()

@@ -49,10 +49,10 @@ int fireStep=0;
 int doneFlag=0;
 int waitFlag=0;
  
-boolean active = false; 
-boolean sinking = false; 
-boolean shown = false;
-boolean scored = false;
+boolean fromLeft = false; 
+boolean fromRight = false; 
+boolean farFromLeft = false;
+boolean farFromRight = false;
 
 
 int boatType=-1;
@@ -85,7 +85,7 @@ static int hitCounter=0;
 
 static boolean bonusPending=false;
  
-static int maxOffset=40;
+static int spawnModulus=40;
 
 
 
@@ -227,10 +227,10 @@ public final void updateBoat(Graphics g,int boatType,int side,CannonSprite canno
 		// After 6 sinking frames the boat is freed; the reset block further down then zeroes stage
 		// and the animation counters.
 		if(drawOffset==6){
-			active=false;
-			sinking = false;  
-			shown = false;
-			scored = false;
+			fromLeft=false;
+			fromRight = false;  
+			farFromLeft = false;
+			farFromRight = false;
 			waitFlag = 0;
 			offset=0;
 		}
@@ -301,10 +301,10 @@ public final void updateBoat(Graphics g,int boatType,int side,CannonSprite canno
 		}
 		
 		if(drawOffset==6){
-			active=false;
-			sinking = false; 
-			shown = false;
-			scored = false;
+			fromLeft=false;
+			fromRight = false; 
+			farFromLeft = false;
+			farFromRight = false;
 			waitFlag = 0;
 			offset=0;
 		}
@@ -346,8 +346,8 @@ public final void updateBoat(Graphics g,int boatType,int side,CannonSprite canno
 		
 		// Type 2 gets 42 sink frames, in contrast to 6 for types 0 and 1.
 		if(drawOffset==42){
-			active=false;
-			sinking = false; 
+			fromLeft=false;
+			fromRight = false; 
 			waitFlag = 0;
 			offset=0;
 		}
@@ -435,8 +435,8 @@ public final void updateBoat(Graphics g,int boatType,int side,CannonSprite canno
 			drawY=32;
 		} 
 		if(drawOffset==42){
-			active=false;
-			sinking = false; 
+			fromLeft=false;
+			fromRight = false; 
 			waitFlag = 0;
 			offset=0;
 		}
@@ -497,8 +497,8 @@ public final void updateBoat(Graphics g,int boatType,int side,CannonSprite canno
 	// A boat that never sank is reset after crossing 350 px.
 	if(offset>=350){
 		offset=0; 
-		active = false; 
-		sinking = false; 
+		fromLeft = false; 
+		fromRight = false; 
 		stage=0;
 		
 		phase=0;
@@ -624,7 +624,7 @@ public final void checkHit(Graphics g,CannonSprite cannon,int boatType){
 	}
 	
 	// cannon is aimed at this boat's lane
-	if((cannon.cannonLevel==laneIndex && cannon.cannonIndex==this.boatType && phase==0)){ 
+	if((cannon.cannonLane==laneIndex && cannon.cannonIndex==this.boatType && phase==0)){ 
 	 try {
 		
 		
@@ -703,8 +703,8 @@ if(fireIndex<=4){
 		phase=2;
 		animFrame=0;
 		offset=0;
-		active=false;
-		sinking = false; 
+		fromLeft=false;
+		fromRight = false; 
 		drawOffset=0;
 		laneIndex=-1;
 	}

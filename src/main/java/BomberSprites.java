@@ -59,13 +59,13 @@ public final class BomberSprites {
     int bombX;
     static int hitCount;
     static int blastSound;
-    static int bombsHit;
+    static int bombersDowned;
     static int wobbleCount;
     static int unusedScore;
     /**
-     * hitCount, bombsHit and the other statics are shared across all bomber instances.
+     * hitCount, bombersDowned and the other statics are shared across all bomber instances.
      */
-    static int bomberBaseX = 80;
+    static int spawnModulus = 80;
     static boolean bonusReady;
     boolean dropping;
 
@@ -216,7 +216,7 @@ public final class BomberSprites {
     {
         // A hit needs the cannon lane and elevation to match the bomber's current step, no blast
         // in progress, and a bomber on its path.
-        if(cannon.cannonLevel == hitBomberType && cannon.cannonIndex == hitBombType && hitState == 0 && bomberFrame > 0)
+        if(cannon.cannonLane == hitBomberType && cannon.cannonIndex == hitBombType && hitState == 0 && bomberFrame > 0)
         {
             try
             {
@@ -258,8 +258,8 @@ public final class BomberSprites {
                         currentBlastImage = planeBlast4Image;
                         // Scoring happens once per blast, on phase 3; every 10th and 20th hit
                         // raises the bonus flag.
-                        bombsHit++;
-                        if(bombsHit == 10 || bombsHit == 20)
+                        bombersDowned++;
+                        if(bombersDowned == 10 || bombersDowned == 20)
                             bonusReady = true;
                         BattleCanvas.score += 400;
                         break;

@@ -29,10 +29,10 @@ public final class CannonSprite {
     int fireFrame;
     int fireDelay;
     /**
-     * cannonLevel is the lateral lane, starting at 2; cannonIndex is the elevation, both matched
+     * cannonLane is the lateral lane, starting at 2; cannonIndex is the elevation, both matched
      * against the bomber's hit fields.
      */
-    int cannonLevel, cannonIndex;
+    int cannonLane, cannonIndex;
     int cannonSpacing;
     boolean fireFlag;
     boolean blastFlag;
@@ -47,7 +47,7 @@ public final class CannonSprite {
         fireTimer = 0;
         fireFrame = 0;
         fireDelay = 0;
-        cannonLevel = 2;
+        cannonLane = 2;
         cannonIndex = 0;
         cannonSpacing = 20;
         fireFlag = false;
@@ -104,12 +104,12 @@ public final class CannonSprite {
             if(cannonX >= -49 && moveRequest == 1)
             {
                 cannonX -= 28;
-                cannonLevel--;
+                cannonLane--;
             }
             if(cannonX < 28 && moveRequest == 2)
             {
                 cannonX += 28;
-                cannonLevel++;
+                cannonLane++;
             }
             moveDirection = 0;
         }

@@ -21,7 +21,7 @@ final class GlobalScoreForm extends Form implements CommandListener,Runnable{
 	Command backCommand;
 	Thread worker;
 	private String[][] scores;
-	private String req;
+	private String response;
 	private Alert errorAlert;
 	HttpConnection con;
 	
@@ -74,7 +74,7 @@ final class GlobalScoreForm extends Form implements CommandListener,Runnable{
 		// reply with more than 11 pairs overflows the array.
 		scores = new String[11][2];
 		
-		req = "";
+		response = "";
 		con = (HttpConnection)Connector.open("http://www.scores.example/backend/globalhighscore.asp?game=BattlelineOkinawa&series=S1&top=10" );
  		System.out.println("Connection established "+con);
  		in =  con.openDataInputStream();
@@ -94,13 +94,13 @@ final class GlobalScoreForm extends Form implements CommandListener,Runnable{
 			in.readFully(data);
 			for(int i=0;i<data.length;i++) {
 			    // Each byte becomes one char, so only single-byte text comes through unchanged.
-			    req+=(char)data[i];
+			    response+=(char)data[i];
 			}
 		} else {
 			// length unknown: read until end of stream
 		    int ch;
 		    while((ch=in.read())!=-1) {
-		        req+=(char)ch; 
+		        response+=(char)ch; 
 		    }
 		}
 		
@@ -154,11 +154,11 @@ final class GlobalScoreForm extends Form implements CommandListener,Runnable{
 		int ind2=0;
 		scores[ind1][ind2]="";
 		
-		for(int i=0;i<req.length();i++) {
+		for(int i=0;i<response.length();i++) {
 			
 				 // A '~' as the last character makes charAt(i+1) go out of range; the outer catch
 				 // passes it on.
-				 if(req.charAt(i)=='~' && req.charAt(i+1)=='~' ) {
+				 if(response.charAt(i)=='~' && response.charAt(i+1)=='~' ) {
 					 if(ind2==1){
 					 ind1++;
 					 ind2=0;
@@ -171,7 +171,7 @@ final class GlobalScoreForm extends Form implements CommandListener,Runnable{
 					 i++;
 				 } else{
 					
-					 scores[ind1][ind2] += req.charAt(i);
+					 scores[ind1][ind2] += response.charAt(i);
 				 }
 		}
 		try{

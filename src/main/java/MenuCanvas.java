@@ -695,8 +695,8 @@ public final class MenuCanvas extends Canvas implements Runnable {
 		
         		if(state.equals("HOF"))
     			{
-        			midlet.splashCanvas = new GlobalScoreForm(midlet);
-    				midlet.display.setCurrent(midlet.splashCanvas);
+        			midlet.globalScoreForm = new GlobalScoreForm(midlet);
+    				midlet.display.setCurrent(midlet.globalScoreForm);
     			}
 	    		else if(state.equals("wannacompete"))
 	    		{

@@ -67,7 +67,7 @@ public final class ShotAnimation
      * Static state is shared by all instances; kills drives the bonus at 10 and 20 kills.
      */
     static boolean bonusReady;
-    static int bonusCounter;
+    static int wobbleCount;
     
     static boolean hitFlag;
     static int shotReady;
@@ -231,7 +231,7 @@ public final class ShotAnimation
 	
 	// A hit needs the cannon within one level of targetLane, no earlier hit, and the plane between
 	// y 30 and 55 (steps 10 to 15).
-	if ((cannonSprite.cannonLevel == targetLane || cannonSprite.cannonLevel == ( targetLane + 1 ) || cannonSprite.cannonLevel == (targetLane - 1)) && hitState == 0 && currentY> 30 && currentY < 55)
+	if ((cannonSprite.cannonLane == targetLane || cannonSprite.cannonLane == ( targetLane + 1 ) || cannonSprite.cannonLane == (targetLane - 1)) && hitState == 0 && currentY> 30 && currentY < 55)
 	{
 	    try 
 	    {		
@@ -364,7 +364,7 @@ public final class ShotAnimation
 	    if (hitCount%2 == 0 && toggleStep == 0 && cannonSprite.fireFlag) 
 	    {
 		
-		// An even count adds 3 to bonusCounter over three calls (steps 1..3), then resets at step
+		// An even count adds 3 to wobbleCount over three calls (steps 1..3), then resets at step
 		// 4; an odd count adds 2 (steps 1..2) and resets at 3.
 		toggleStep++;
 		cannonSprite.fireFlag = false;
@@ -374,7 +374,7 @@ public final class ShotAnimation
 	    if (hitCount%2 == 0 && (toggleStep > 0 && toggleStep < 4))
 	    {
 		
-		bonusCounter++;
+		wobbleCount++;
 		toggleStep++;    
 	    
 	    }else if (hitCount%2 == 0 && toggleStep == 4)
@@ -397,7 +397,7 @@ public final class ShotAnimation
 	    if (hitCount%2 == 1 && (toggleStep > 0 && toggleStep < 3))
 	    {
 		
-		bonusCounter++;
+		wobbleCount++;
 		toggleStep++;
 	    
 	    }else if (hitCount%2 == 1 && toggleStep == 3)

@@ -29,13 +29,13 @@ public class LevelsTest {
         // level 1 ends at 30 downed; its damage carries over into level 2
         BomberSprites.hitCount = 12;
         BattleCanvas.score = 12000;
-        BomberSprites.bombsHit = 30;
+        BomberSprites.bombersDowned = 30;
         statisticsThenMessage(() -> game.wellDoneY < 110);
         Host.pressUntil(game, Canvas.KEY_NUM0, "next level", () -> BattleCanvas.level == 2);
         Host.waitUntil("level 2", () -> BattleCanvas.level == 2 && game.screenState == 0 && game.loaded);
         assertEquals(12, BoatSprite.hitStreak);
         assertEquals(0, BomberSprites.hitCount);
-        assertEquals(0, BomberSprites.bombsHit);
+        assertEquals(0, BomberSprites.bombersDowned);
         assertEquals(-1, BattleCanvas.endCounter);
         assertNotNull(game.battleship);
 
@@ -52,7 +52,7 @@ public class LevelsTest {
         // a kamikaze hit: from lane 1, where no bomber flies on level 3, the cannon covers runs
         // aimed at lanes 0 to 2 while they dive through y 30..55
         game.keyPressed(-3);
-        Host.waitUntil("lane 1", () -> game.cannon.cannonLevel == 1);
+        Host.waitUntil("lane 1", () -> game.cannon.cannonLane == 1);
         Host.waitUntil("kamikaze run", () -> ShotAnimation.hitFlag && game.kamikaze.targetLane <= 2
                 && game.kamikaze.currentY < 30 && game.kamikaze.frameIndex > 0 && game.cannon.fireTimer == 0);
         int score = BattleCanvas.score;
@@ -63,17 +63,17 @@ public class LevelsTest {
 
         // the tenth kamikaze downed also readies a bonus wave: at 10 bombers it comes once
         ShotAnimation.bonusReady = true;
-        BomberSprites.bombsHit = 10;
+        BomberSprites.bombersDowned = 10;
         for (int shot = 0; shot < 2; shot++) {
             Host.waitUntil("cannon ready", () -> game.cannon.fireTimer == 0);
             game.keyPressed(-5);
             Host.waitUntil("shot fired", () -> game.cannon.fireTimer == 1);
         }
         Host.waitUntil("shot over", () -> game.cannon.fireTimer == 0);
-        assertEquals(50, BomberSprites.bomberBaseX);
+        assertEquals(50, BomberSprites.spawnModulus);
 
         // level 3 ends at 30 downed: "Game Completed", then key 0 ends the game
-        BomberSprites.bombsHit = 30;
+        BomberSprites.bombersDowned = 30;
         statisticsThenMessage(() -> game.missionY < 110);
         Host.pressUntil(game, Canvas.KEY_NUM0, "game end", () -> game.endScreenState != 1);
         Host.waitUntil("top score form", () -> midlet.topScoreForm != null);
@@ -94,6 +94,6 @@ public class LevelsTest {
         assertEquals(1, BattleCanvas.level);
         assertEquals(0, BattleCanvas.score);
         assertEquals(0, ShotAnimation.hitCount);
-        assertEquals(80, BomberSprites.bomberBaseX);
+        assertEquals(80, BomberSprites.spawnModulus);
     }
 }

@@ -52,12 +52,12 @@ public class PauseAndSubmenuTest {
     @Test
     public void submenuContinuesRestartsGoesToMenuAndQuits() throws Exception {
         BattleCanvas.score = 1200;
-        BomberSprites.bombsHit = 3;
+        BomberSprites.bombersDowned = 3;
         openSubmenu(0);
         Host.waitForScreen(midlet, game);
         Host.waitUntil("play goes on", () -> game.frameCount > 0 && game.cannon != null);
         assertEquals(1200, BattleCanvas.score);
-        assertEquals(3, BomberSprites.bombsHit);
+        assertEquals(3, BomberSprites.bombersDowned);
 
         openSubmenu(2);
         assertEquals("menu", menu.state);
@@ -75,7 +75,7 @@ public class PauseAndSubmenuTest {
         Host.waitUntil("new game at level 1", () -> game.screenState == 0 && game.loaded);
         assertEquals(1, BattleCanvas.level);
         assertEquals(0, BattleCanvas.score);
-        assertEquals(0, BomberSprites.bombsHit);
+        assertEquals(0, BomberSprites.bombersDowned);
 
         openSubmenu(3);
         Host.waitUntil("MIDlet destroyed", () -> MIDletBridge.getCurrentMIDlet() != midlet);

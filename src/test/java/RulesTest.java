@@ -61,7 +61,7 @@ public class RulesTest {
         for (int frame = 0; frame < 5; frame++)
             bomber.checkBomberHit(g, cannon);
         assertEquals(2, bomber.hitState);
-        assertEquals(1, BomberSprites.bombsHit);
+        assertEquals(1, BomberSprites.bombersDowned);
         assertEquals(score + 400, BattleCanvas.score);
         assertEquals(0, cannon.fireTimer);
         assertEquals(0, bomber.bomberFrame);
@@ -98,7 +98,7 @@ public class RulesTest {
             // a scored hit's phase runs 2, 3, 0 over the frames, as the game canvas steps it
             ship.phase = ship.phase == 3 ? 0 : ship.phase == 2 ? 3 : ship.phase;
         }
-        cannon.cannonLevel = ship.laneIndex;
+        cannon.cannonLane = ship.laneIndex;
         for (int frame = 0; frame < 40 && ship.phase < 2; frame++)
             ship.checkHit(g, cannon, kind == 0 ? 1 : kind);
         return BattleCanvas.score - score;
@@ -107,14 +107,14 @@ public class RulesTest {
     @Test
     public void theElevationPicksTheShipAndEachKindScoresItsOwn() {
         BoatSprite small = new BoatSprite(1);
-        small.active = true;
+        small.fromLeft = true;
         assertEquals("wrong elevation", 0, shoot(small, 0, 2));
         assertEquals(2000, shoot(small, 0, 0));
         assertEquals(1, BoatSprite.kills);
         assertEquals(1, BoatSprite.hitCounter);
 
         BoatSprite mid = new BoatSprite(2);
-        mid.active = true;
+        mid.fromLeft = true;
         assertEquals(2500, shoot(mid, 2, 2));
         assertEquals(1, mid.stage);
         assertEquals(2500, shoot(mid, 2, 2));
@@ -122,7 +122,7 @@ public class RulesTest {
         assertEquals(1, BoatSprite.fireHits);
 
         BoatSprite battleship = new BoatSprite(3);
-        battleship.active = true;
+        battleship.fromLeft = true;
         assertEquals(5000, shoot(battleship, 3, 3));
         assertEquals(5000, shoot(battleship, 3, 3));
         assertEquals(1, BoatSprite.bigFireHits);

@@ -53,7 +53,7 @@ public class ScoresTest {
 
     static TopScoreForm gameEndsWith(int score) throws Exception {
         BattleCanvas.score = score;
-        midlet.gameCanvas.finishLevel();
+        midlet.gameCanvas.endGame();
         Host.waitForScreen(midlet, midlet.topScoreForm);
         return midlet.topScoreForm;
     }
@@ -140,8 +140,8 @@ public class ScoresTest {
         menu.keyPressed(-5);
         assertEquals("HOF", menu.state);
         menu.keyPressed(-6);
-        Host.waitForScreen(midlet, midlet.splashCanvas);
-        GlobalScoreForm form = midlet.splashCanvas;
+        Host.waitForScreen(midlet, midlet.globalScoreForm);
+        GlobalScoreForm form = midlet.globalScoreForm;
         Host.waitUntil("reply", () -> form.worker != null && !form.worker.isAlive());
         return form;
     }
