@@ -376,14 +376,14 @@ public final class BattleCanvas extends Canvas implements Runnable {
 
 					g1.setColor(80, 80, 80); 
 					g1.fillRect(0, 0, this.width, this.height);
-					g1.drawImage(this.midlet.menuCanvas.titleImage, 5, 3, 20);
-					g1.setFont(Font.getFont(0, 1, 8));
+					g1.drawImage(this.midlet.menuCanvas.titleImage, 5, 3, Graphics.TOP | Graphics.LEFT);
+					g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 					g1.setColor(255, 0, 0); 
-					g1.drawString("LEVEL " + level, this.width / 2, this.height / 2, 17); 
+					g1.drawString("LEVEL " + level, this.width / 2, this.height / 2, Graphics.TOP | Graphics.HCENTER); 
 					g1.setColor(255, 255, 255); 
  
-					g1.setFont(Font.getFont(0, 0, 8));
-					g1.drawString("Loading...", this.width / 2, 92, 17);  
+					g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+					g1.drawString("Loading...", this.width / 2, 92, Graphics.TOP | Graphics.HCENTER);  
 					g1.fillRect(10, 110, 108, 5); 
 					g1.setColor(255, 0, 0); 
 					// The bar grows 2 pixels per frame and stops at 110, so it fills in 55 frames.
@@ -404,7 +404,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 					// Drops any shot fired during loading so it does not go off when play starts.
 					this.cannon.fireTimer = 0;
 				} catch (Exception e) {
-					g1.drawString("Erro..." + e, this.width / 2, 165, 17); 
+					g1.drawString("Erro..." + e, this.width / 2, 165, Graphics.TOP | Graphics.HCENTER); 
 				}
 			}
 
@@ -417,9 +417,9 @@ public final class BattleCanvas extends Canvas implements Runnable {
 				g1.setColor(16777215);
 				g1.setColor(80, 80, 80); 
 				g1.fillRect(0, 0, this.width, this.height);
-				g1.drawImage(this.midlet.menuCanvas.titleImage, 5, 3, 20);
+				g1.drawImage(this.midlet.menuCanvas.titleImage, 5, 3, Graphics.TOP | Graphics.LEFT);
 				g1.setColor(255, 255, 255); 
-				g1.setFont(Font.getFont(0, 1, 8));
+				g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				// The credits scroll up 4 pixels per frame and are clipped to the band y=50..128.
 				// The roll ends once the last line is above y=35. With 28 lines at 15 pixels, that
 				// is when creditsY drops below -385, after about 97 frames.
@@ -427,7 +427,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 				g1.setClip(0, 50, this.width, 78);
 				for (int i1 = 0; i1 < this.creditLines.length; i1++) {
 					g1.drawString(this.creditLines[i1], this.width / 2, 20
-							+ this.creditsY + i1 * 15, 17);
+							+ this.creditsY + i1 * 15, Graphics.TOP | Graphics.HCENTER);
 				}
 				g1.setClip(0, 0, this.width, this.height);
 
@@ -450,7 +450,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 				if (BattleCanvas.endCounter <= 10) {
 					g1.setColor(0, 0, 0); 
 					g1.fillRect(0, 0, 128, 128);
-					g1.drawImage(this.sky1Image, 0, 0, 20);
+					g1.drawImage(this.sky1Image, 0, 0, Graphics.TOP | Graphics.LEFT);
 				}
 				// The water strip is 128 pixels wide and is drawn twice, 128 apart. A scroll value
 				// from 0 to 127 therefore always covers the screen. It advances one pixel every
@@ -461,17 +461,17 @@ public final class BattleCanvas extends Canvas implements Runnable {
 					this.scrollX++;
 				if (BattleCanvas.level == 1 || BattleCanvas.level == 3) {
 					if (BattleCanvas.endCounter <= 10) {
-						g1.drawImage(this.horizonImage, 20, 69, 20);
-						g1.drawImage(this.horizonImage, 60, 69, 20);
-						g1.drawImage(this.horizonImage, 95, 69, 20);
-						g1.drawImage(this.waterImage, this.scrollX, 77, 20);
-						g1.drawImage(this.waterImage, this.scrollX - 128, 77, 20);
+						g1.drawImage(this.horizonImage, 20, 69, Graphics.TOP | Graphics.LEFT);
+						g1.drawImage(this.horizonImage, 60, 69, Graphics.TOP | Graphics.LEFT);
+						g1.drawImage(this.horizonImage, 95, 69, Graphics.TOP | Graphics.LEFT);
+						g1.drawImage(this.waterImage, this.scrollX, 77, Graphics.TOP | Graphics.LEFT);
+						g1.drawImage(this.waterImage, this.scrollX - 128, 77, Graphics.TOP | Graphics.LEFT);
 					}
 
 				} else if (BattleCanvas.level == 2) {
 					if (BattleCanvas.endCounter <= 10 && this.screenState != 1) {
-						g1.drawImage(this.waterImage, this.scrollX, 35, 20);
-						g1.drawImage(this.waterImage, this.scrollX - 128, 35, 20);
+						g1.drawImage(this.waterImage, this.scrollX, 35, Graphics.TOP | Graphics.LEFT);
+						g1.drawImage(this.waterImage, this.scrollX - 128, 35, Graphics.TOP | Graphics.LEFT);
 					}
 				}
 
@@ -1145,7 +1145,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 												&& (BattleCanvas.level == 1 || BattleCanvas.level == 3)) {
 
 											g1.drawImage(this.skyBlastImage,
-													this.blastX, this.blastY, 3);
+													this.blastX, this.blastY, Graphics.HCENTER | Graphics.VCENTER);
 
 										}
 									} catch (Exception e) {
@@ -1219,7 +1219,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						}
 						if (BattleCanvas.endCounter <= 10) {
 							// DRAWING BOX FOR DAMAGE DISPLAY
-							g1.setFont(Font.getFont(0, 0, 8));
+							g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 							g1.setColor(0, 0, 0);  
 							g1.fillRect(0, 115, 128, 13);
 							g1.setColor(255, 0, 0); 
@@ -1247,7 +1247,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						}
 						if (BattleCanvas.endCounter <= 10) {
 							// DRAWING BOX FOR DAMAGE DISPLAY
-							g1.setFont(Font.getFont(0, 0, 8));
+							g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 							g1.setColor(0, 0, 0);   
 							g1.fillRect(0, 115, 128, 13);
 							g1.setColor(255, 0, 0); 
@@ -1272,7 +1272,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						if (BattleCanvas.endCounter <= 10) {
 							// DRAWING BOX FOR DAMAGE DISPLAY
 							int i1 = 0;
-							g1.setFont(Font.getFont(0, 0, 8));
+							g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 							g1.setColor(0, 0, 0);   
 							g1.fillRect(0, 115, 128, 13);
 							g1.setColor(255, 0, 0);
@@ -1295,8 +1295,8 @@ public final class BattleCanvas extends Canvas implements Runnable {
 				try {
 					if (BattleCanvas.endCounter <= 10 && this.screenState != 1) {
 						g1.setColor(255, 0, 0);  
-						g1.drawString("Damage", 7, 114, 20);
-						g1.setFont(Font.getFont(0, 0, 8));
+						g1.drawString("Damage", 7, 114, Graphics.TOP | Graphics.LEFT);
+						g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 						g1.setColor(255, 130, 70);  
 						// The spacing string built here is not used. The value is shown through
 						// digit images, and only 20, 40, 60 and 80 have an image. Any other
@@ -1304,20 +1304,20 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						new StringBuffer().append("")
 								.append(this.cannon.cannonSpacing).toString();
 						if (this.cannon.cannonSpacing == 20) {
-							g1.drawImage(this.digit2Image, 106, 115, 20);
-							g1.drawImage(this.digit0Image, 113, 115, 20);
+							g1.drawImage(this.digit2Image, 106, 115, Graphics.TOP | Graphics.LEFT);
+							g1.drawImage(this.digit0Image, 113, 115, Graphics.TOP | Graphics.LEFT);
 						}
 						if (this.cannon.cannonSpacing == 40) {
-							g1.drawImage(this.digit4Image, 106, 115, 20);
-							g1.drawImage(this.digit0Image, 113, 115, 20);
+							g1.drawImage(this.digit4Image, 106, 115, Graphics.TOP | Graphics.LEFT);
+							g1.drawImage(this.digit0Image, 113, 115, Graphics.TOP | Graphics.LEFT);
 						}
 						if (this.cannon.cannonSpacing == 60) {
-							g1.drawImage(this.digit6Image, 106, 115, 20);
-							g1.drawImage(this.digit0Image, 113, 115, 20);
+							g1.drawImage(this.digit6Image, 106, 115, Graphics.TOP | Graphics.LEFT);
+							g1.drawImage(this.digit0Image, 113, 115, Graphics.TOP | Graphics.LEFT);
 						}
 						if (this.cannon.cannonSpacing == 80) {
-							g1.drawImage(this.digit8Image, 106, 115, 20);
-							g1.drawImage(this.digit0Image, 113, 115, 20);
+							g1.drawImage(this.digit8Image, 106, 115, Graphics.TOP | Graphics.LEFT);
+							g1.drawImage(this.digit0Image, 113, 115, Graphics.TOP | Graphics.LEFT);
 						}
 					}
 
@@ -1349,39 +1349,39 @@ public final class BattleCanvas extends Canvas implements Runnable {
 					if (this.bannerHeight < this.bannerTarget) {
 						this.bannerHeight += 10;
 					} else {
-						g1.setFont(Font.getFont(0, 0, 8));
+						g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 						g1.setColor(255, 255, 255);   
 						if (BattleCanvas.level == 1) {
 							if (BomberSprites.bombersDowned >= 10
 									&& BomberSprites.bombersDowned < 20) {
 								g1.drawString("First wave of attack",
-										this.width / 2, 7, 17); 
+										this.width / 2, 7, Graphics.TOP | Graphics.HCENTER); 
 								g1.drawString("successfully repelled",
-										this.width / 2, 22, 17); 
+										this.width / 2, 22, Graphics.TOP | Graphics.HCENTER); 
 							} else if (BomberSprites.bombersDowned >= 20) {
 								g1.drawString("Stay sharp, the", this.width / 2,
-										7, 17); 
+										7, Graphics.TOP | Graphics.HCENTER); 
 								g1.drawString("enemy is recouping", this.width / 2,
-										22, 17); 
+										22, Graphics.TOP | Graphics.HCENTER); 
 							}
 						} else if (BattleCanvas.level == 2) {
 							if (BoatSprite.hitCounter >= 10
 									&& BoatSprite.hitCounter < 20) {
 								g1.drawString("The enemy fleet", this.width / 2, 5,
-										17); 
+										Graphics.TOP | Graphics.HCENTER); 
 								g1.drawString("has sustained", this.width / 2, 20,
-										17); 
+										Graphics.TOP | Graphics.HCENTER); 
 								g1.drawString("heavy damage", this.width / 2, 35,
-										17); 
+										Graphics.TOP | Graphics.HCENTER); 
 							} else if (BoatSprite.hitCounter >= 20) {
 								g1.drawString("It was rumoured", this.width / 2, 1,
-										17); 
+										Graphics.TOP | Graphics.HCENTER); 
 								g1.drawString("that Admiral", this.width / 2, 14,
-										17); 
+										Graphics.TOP | Graphics.HCENTER); 
 								g1.drawString("Yakamoto was on", this.width / 2,
-										27, 17); 
+										27, Graphics.TOP | Graphics.HCENTER); 
 								g1.drawString("the last ship u sunk",
-										this.width / 2, 40, 17); 
+										this.width / 2, 40, Graphics.TOP | Graphics.HCENTER); 
 							}
 
 						} else if (BattleCanvas.level == 3
@@ -1389,21 +1389,21 @@ public final class BattleCanvas extends Canvas implements Runnable {
 							if (BomberSprites.bombersDowned >= 10
 									&& BomberSprites.bombersDowned < 20) {
 								g1.drawString("The enemy is becoming",
-										this.width / 2, 1, 17); 
+										this.width / 2, 1, Graphics.TOP | Graphics.HCENTER); 
 								g1.drawString("increasingly desperate,",
-										this.width / 2, 14, 17); 
+										this.width / 2, 14, Graphics.TOP | Graphics.HCENTER); 
 								g1.drawString("watch for more", this.width / 2, 27,
-										17); 
+										Graphics.TOP | Graphics.HCENTER); 
 								g1.drawString("Kamikaze attacks", this.width / 2,
-										40, 17); 
+										40, Graphics.TOP | Graphics.HCENTER); 
 							} else if (BomberSprites.bombersDowned >= 20) {
 								g1.drawString("Some more brave", this.width / 2, 1,
-										17);
-								g1.drawString("but foolish", this.width / 2, 14, 17);
+										Graphics.TOP | Graphics.HCENTER);
+								g1.drawString("but foolish", this.width / 2, 14, Graphics.TOP | Graphics.HCENTER);
 								g1.drawString("Kamikaze's have met", this.width / 2,
-										27, 17);
+										27, Graphics.TOP | Graphics.HCENTER);
 								g1.drawString("their fiery end", this.width / 2, 40,
-										17);
+										Graphics.TOP | Graphics.HCENTER);
 							}
 
 						}
@@ -1445,25 +1445,25 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						bomber1B.bomberImage = null;
 						g1.setColor(80, 80, 80); // RGB
 						g1.fillRect(0, 0, this.width, this.height);
-						g1.drawImage(this.midlet.menuCanvas.titleImage, 5, 3, 20);
-						g1.setFont(Font.getFont(0, 0, 8));
+						g1.drawImage(this.midlet.menuCanvas.titleImage, 5, 3, Graphics.TOP | Graphics.LEFT);
+						g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 						g1.setColor(255, 0, 0); 
-						g1.drawString("Statistics", this.width / 2, 42, 17); 
-						g1.setFont(Font.getFont(0, 0, 8));
+						g1.drawString("Statistics", this.width / 2, 42, Graphics.TOP | Graphics.HCENTER); 
+						g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 						g1.setColor(255, 255, 255); 
-						g1.drawString("Planes", 30, 62, 17); 
-						g1.drawString("Points", 100, 60, 17);
+						g1.drawString("Planes", 30, 62, Graphics.TOP | Graphics.HCENTER); 
+						g1.drawString("Points", 100, 60, Graphics.TOP | Graphics.HCENTER);
 						int i1 = 0;
 						// bomber4Image is released by the game-over and level-3 completion
 						// branches but not in this branch, so the statistics icon is still
 						// available here.
-						g1.drawImage(BomberSprites.bomber4Image, 10, 80, 20);
-						g1.drawString("=", 75, 80, 17); 
+						g1.drawImage(BomberSprites.bomber4Image, 10, 80, Graphics.TOP | Graphics.LEFT);
+						g1.drawString("=", 75, 80, Graphics.TOP | Graphics.HCENTER); 
 						g1.drawString("" + BomberSprites.bombersDowned + "x400",
-								100, 80, 17);
-						g1.drawString("Total Score", 35, 97, 17); 
-						g1.drawString("=", 75, 97, 17); 
-						g1.drawString(String.valueOf(BattleCanvas.score), 100, 97, 17);
+								100, 80, Graphics.TOP | Graphics.HCENTER);
+						g1.drawString("Total Score", 35, 97, Graphics.TOP | Graphics.HCENTER); 
+						g1.drawString("=", 75, 97, Graphics.TOP | Graphics.HCENTER); 
+						g1.drawString(String.valueOf(BattleCanvas.score), 100, 97, Graphics.TOP | Graphics.HCENTER);
 					}
 					BattleCanvas.endCounter++;
 					this.cannon.fireTimer = 0;
@@ -1516,27 +1516,27 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						this.wellDoneY -= 3;
 						g1.setColor(80, 80, 80); 
 						g1.fillRect(0, 0, this.width, this.height);
-						g1.drawImage(this.midlet.menuCanvas.titleImage, 5, 3, 20);
-						g1.setFont(Font.getFont(0, 0, 8));
+						g1.drawImage(this.midlet.menuCanvas.titleImage, 5, 3, Graphics.TOP | Graphics.LEFT);
+						g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 						g1.setClip(0, 45, 128, 65);
 						g1.setColor(255, 255, 255); 
 						g1.drawString("Well done.", this.width / 2, this.wellDoneY,
-								17); 
+								Graphics.TOP | Graphics.HCENTER); 
 						g1.drawString("The enemy airfleet", this.width / 2,
-								this.wellDoneY + 15, 17); 
+								this.wellDoneY + 15, Graphics.TOP | Graphics.HCENTER); 
 						g1.drawString("has sustained", this.width / 2,
-								this.wellDoneY + 30, 17); 
+								this.wellDoneY + 30, Graphics.TOP | Graphics.HCENTER); 
 						g1.drawString("major losses, now", this.width / 2,
-								this.wellDoneY + 45, 17); 
+								this.wellDoneY + 45, Graphics.TOP | Graphics.HCENTER); 
 						g1.drawString("you need to take", this.width / 2,
-								this.wellDoneY + 60, 17); 
+								this.wellDoneY + 60, Graphics.TOP | Graphics.HCENTER); 
 						g1.drawString("on their navy.", this.width / 2,
-								this.wellDoneY + 75, 17); 
+								this.wellDoneY + 75, Graphics.TOP | Graphics.HCENTER); 
 						g1.setColor(255, 0, 0); 
 						g1.drawString("Press '0' To", this.width / 2,
-								this.wellDoneY + 90, 17); 
+								this.wellDoneY + 90, Graphics.TOP | Graphics.HCENTER); 
 						g1.drawString("Enter Next Level", this.width / 2,
-								this.wellDoneY + 105, 17); 
+								this.wellDoneY + 105, Graphics.TOP | Graphics.HCENTER); 
 						if (this.wellDoneY <= -75) {
 							this.wellDoneY = 110;
 						}
@@ -1622,38 +1622,38 @@ public final class BattleCanvas extends Canvas implements Runnable {
 					}
 					g1.setColor(80, 80, 80); 
 					g1.fillRect(0, 0, this.width, this.height);
-					g1.drawImage(this.midlet.menuCanvas.titleImage, 5, 3, 20);
-					g1.setFont(Font.getFont(0, 0, 8));
+					g1.drawImage(this.midlet.menuCanvas.titleImage, 5, 3, Graphics.TOP | Graphics.LEFT);
+					g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 					g1.setColor(255, 0, 0); 
 					// Stats scroll 3 pixels per frame within y=60..110, restarting at -57. Points
 					// are 10000 per big ship, 5000 per mid ship and 2000 per small ship.
 					this.statsY -= 3;
-					g1.drawString("Statistics", this.width / 2, 42, 17); 
-					g1.setFont(Font.getFont(0, 0, 8));
+					g1.drawString("Statistics", this.width / 2, 42, Graphics.TOP | Graphics.HCENTER); 
+					g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 					g1.setColor(255, 255, 255); 
 					g1.setClip(0, 60, 128, 50);
-					g1.drawString("Ships", 35, this.statsY, 17); 
-					g1.drawString("Points", 100, this.statsY, 17);
+					g1.drawString("Ships", 35, this.statsY, Graphics.TOP | Graphics.HCENTER); 
+					g1.drawString("Points", 100, this.statsY, Graphics.TOP | Graphics.HCENTER);
 					g1.drawImage(BoatSprite.boat3Image, -10,
-							this.statsY + 10 + 12, 20);
-					g1.drawString("=", 73, this.statsY + 15 + 10, 17); 
+							this.statsY + 10 + 12, Graphics.TOP | Graphics.LEFT);
+					g1.drawString("=", 73, this.statsY + 15 + 10, Graphics.TOP | Graphics.HCENTER); 
 					g1.drawString(
 							"" + BoatSprite.bigFireHits + "x10000",
-							100, this.statsY + 15 + 10, 17);
+							100, this.statsY + 15 + 10, Graphics.TOP | Graphics.HCENTER);
 					g1.drawImage(BoatSprite.boat2Image, -20,
-							this.statsY + 20 + 17, 20);
-					g1.drawString("=", 73, this.statsY + 30 + 15, 17); 
+							this.statsY + 20 + 17, Graphics.TOP | Graphics.LEFT);
+					g1.drawString("=", 73, this.statsY + 30 + 15, Graphics.TOP | Graphics.HCENTER); 
 					g1.drawString("" + BoatSprite.fireHits + "x5000",
-							100, this.statsY + 30 + 15, 17);
+							100, this.statsY + 30 + 15, Graphics.TOP | Graphics.HCENTER);
 					g1.drawImage(BoatSprite.boat1Image, 10, this.statsY + 45 + 22,
-							20);
-					g1.drawString("=", 73, this.statsY + 45 + 20, 17); 
+							Graphics.TOP | Graphics.LEFT);
+					g1.drawString("=", 73, this.statsY + 45 + 20, Graphics.TOP | Graphics.HCENTER); 
 					g1.drawString("" + BoatSprite.kills + "x2000", 100,
-							this.statsY + 45 + 20, 17);
-					g1.drawString("Total Score", 35, this.statsY + 80 + 20, 17); 
-					g1.drawString("=", 73, this.statsY + 80 + 20, 17); 
+							this.statsY + 45 + 20, Graphics.TOP | Graphics.HCENTER);
+					g1.drawString("Total Score", 35, this.statsY + 80 + 20, Graphics.TOP | Graphics.HCENTER); 
+					g1.drawString("=", 73, this.statsY + 80 + 20, Graphics.TOP | Graphics.HCENTER); 
 					g1.drawString(String.valueOf(BattleCanvas.score), 100,
-							this.statsY + 80 + 20, 17);
+							this.statsY + 80 + 20, Graphics.TOP | Graphics.HCENTER);
 					g1.setClip(0, 0, 128, 128);
 					if (this.statsY <= -57) {
 						this.statsY = 110;
@@ -1718,23 +1718,23 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						this.vanquishedY -= 3;
 						g1.setColor(80, 80, 80); 
 						g1.fillRect(0, 0, this.width, this.height);
-						g1.drawImage(this.midlet.menuCanvas.titleImage, 5, 3, 20);
-						g1.setFont(Font.getFont(0, 0, 8));
+						g1.drawImage(this.midlet.menuCanvas.titleImage, 5, 3, Graphics.TOP | Graphics.LEFT);
+						g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 						g1.setColor(255, 255, 255); 
 						g1.setClip(0, 45, 128, 65);
 						g1.drawString("The enemy fleet", this.width / 2,
-								this.vanquishedY, 17); 
+								this.vanquishedY, Graphics.TOP | Graphics.HCENTER); 
 						g1.drawString("has been vanquished,", this.width / 2,
-								this.vanquishedY + 15, 17); 
+								this.vanquishedY + 15, Graphics.TOP | Graphics.HCENTER); 
 						g1.drawString("but the battle hasn't", this.width / 2,
-								this.vanquishedY + 30, 17); 
+								this.vanquishedY + 30, Graphics.TOP | Graphics.HCENTER); 
 						g1.drawString("been won yet.", this.width / 2, this.vanquishedY
-								+ 45, 17); 
+								+ 45, Graphics.TOP | Graphics.HCENTER); 
 						g1.setColor(255, 0, 0); 
 						g1.drawString("Press '0' To", this.width / 2, this.vanquishedY
-								+ 60, 17); 
+								+ 60, Graphics.TOP | Graphics.HCENTER); 
 						g1.drawString("Enter Next Level", this.width / 2,
-								this.vanquishedY + 75, 17); 
+								this.vanquishedY + 75, Graphics.TOP | Graphics.HCENTER); 
 						g1.setClip(0, 0, 128, 128);
 						if (this.vanquishedY <= -45) {
 							this.vanquishedY = 110;
@@ -1794,31 +1794,31 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						this.planeStatsY -= 3;
 						g1.setColor(80, 80, 80); 
 						g1.fillRect(0, 0, this.width, this.height);
-						g1.drawImage(this.midlet.menuCanvas.titleImage, 5, 3, 20);
-						g1.setFont(Font.getFont(0, 0, 8));
+						g1.drawImage(this.midlet.menuCanvas.titleImage, 5, 3, Graphics.TOP | Graphics.LEFT);
+						g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 						g1.setColor(255, 0, 0); 
-						g1.drawString("Statistics", this.width / 2, 44, 17); 
-						g1.setFont(Font.getFont(0, 0, 8));
+						g1.drawString("Statistics", this.width / 2, 44, Graphics.TOP | Graphics.HCENTER); 
+						g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 						g1.setColor(255, 255, 255); 
 						g1.setClip(0, 60, 128, 50);
-						g1.drawString("Planes", 35, this.planeStatsY, 17); 
-						g1.drawString("Points", 100, this.planeStatsY, 17);
+						g1.drawString("Planes", 35, this.planeStatsY, Graphics.TOP | Graphics.HCENTER); 
+						g1.drawString("Points", 100, this.planeStatsY, Graphics.TOP | Graphics.HCENTER);
 						int i1 = 0;
-						g1.drawImage(this.kamikaze.frame6, 10, this.planeStatsY + 17, 20);
-						g1.drawString("=", 75, this.planeStatsY + 20, 17); 
+						g1.drawImage(this.kamikaze.frame6, 10, this.planeStatsY + 17, Graphics.TOP | Graphics.LEFT);
+						g1.drawString("=", 75, this.planeStatsY + 20, Graphics.TOP | Graphics.HCENTER); 
 						g1.drawString("" + ShotAnimation.kills
-								+ "x5000", 100, this.planeStatsY + 20, 17);
+								+ "x5000", 100, this.planeStatsY + 20, Graphics.TOP | Graphics.HCENTER);
 						g1.drawImage(BomberSprites.bomber4Image, 10, this.planeStatsY + 39,
-								20);
+								Graphics.TOP | Graphics.LEFT);
 
-						g1.drawString("=", 75, this.planeStatsY + 40, 17); 
+						g1.drawString("=", 75, this.planeStatsY + 40, Graphics.TOP | Graphics.HCENTER); 
 						g1.drawString("" + BomberSprites.bombersDowned + "x400",
-								100, this.planeStatsY + 40, 17);
-						g1.drawString("Total Score", 35, this.planeStatsY + 60, 17); 
-						g1.drawString("=", 75, this.planeStatsY + 60, 17); 
+								100, this.planeStatsY + 40, Graphics.TOP | Graphics.HCENTER);
+						g1.drawString("Total Score", 35, this.planeStatsY + 60, Graphics.TOP | Graphics.HCENTER); 
+						g1.drawString("=", 75, this.planeStatsY + 60, Graphics.TOP | Graphics.HCENTER); 
 						g1.drawString(
 								String.valueOf(BattleCanvas.score),
-								100, this.planeStatsY + 60, 17); 
+								100, this.planeStatsY + 60, Graphics.TOP | Graphics.HCENTER); 
 						BattleCanvas.endCounter++;
 						if (this.planeStatsY <= -15) {
 							this.planeStatsY = 110;
@@ -1877,29 +1877,29 @@ public final class BattleCanvas extends Canvas implements Runnable {
 							this.missionY -= 3;
 							g1.setColor(80, 80, 80); 
 							g1.fillRect(0, 0, this.width, this.height);
-							g1.drawImage(this.midlet.menuCanvas.titleImage, 5, 1, 20);
-							g1.setFont(Font.getFont(0, 0, 8));
+							g1.drawImage(this.midlet.menuCanvas.titleImage, 5, 1, Graphics.TOP | Graphics.LEFT);
+							g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 							g1.setColor(255, 0, 0); 
-							g1.drawString("Game Completed", this.width / 2, 41, 17); 
-							g1.drawString("Successfully.", this.width / 2, 55, 17); 
+							g1.drawString("Game Completed", this.width / 2, 41, Graphics.TOP | Graphics.HCENTER); 
+							g1.drawString("Successfully.", this.width / 2, 55, Graphics.TOP | Graphics.HCENTER); 
 							g1.setColor(255, 255, 255); 
-							g1.setFont(Font.getFont(0, 0, 8));
+							g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 							g1.setClip(0, 72, 128, 38);
 							g1.drawString("The battle of Okinawa", this.width / 2,
-									this.missionY, 17); 
+									this.missionY, Graphics.TOP | Graphics.HCENTER); 
 							g1.drawString("has been won.", this.width / 2,
-									this.missionY + 15, 17); 
+									this.missionY + 15, Graphics.TOP | Graphics.HCENTER); 
 							g1.drawString("You have been", this.width / 2,
-									this.missionY + 30, 17); 
+									this.missionY + 30, Graphics.TOP | Graphics.HCENTER); 
 							g1.drawString("nominated. for a", this.width / 2,
-									this.missionY + 45, 17); 
+									this.missionY + 45, Graphics.TOP | Graphics.HCENTER); 
 							g1.drawString("medal of honour.", this.width / 2,
-									this.missionY + 60, 17); 
+									this.missionY + 60, Graphics.TOP | Graphics.HCENTER); 
 							g1.drawString("Congratulations!!", this.width / 2,
-									this.missionY + 75, 17); 
+									this.missionY + 75, Graphics.TOP | Graphics.HCENTER); 
 							g1.setColor(255, 0, 0); 
 							g1.drawString("Press '0' To Proceed", this.width / 2,
-									this.missionY + 90, 17); 
+									this.missionY + 90, Graphics.TOP | Graphics.HCENTER); 
 
 							if (this.missionY <= -33) {
 								this.missionY = 110;
@@ -1981,26 +1981,26 @@ public final class BattleCanvas extends Canvas implements Runnable {
 					this.gameOverY -= 5;
 					g1.setColor(80, 80, 80);
 					g1.fillRect(0, 0, this.width, this.height);
-					g1.drawImage(this.midlet.menuCanvas.titleImage, 5, 3, 20);
+					g1.drawImage(this.midlet.menuCanvas.titleImage, 5, 3, Graphics.TOP | Graphics.LEFT);
 					g1.setColor(255, 0, 0);
-					g1.setFont(Font.getFont(0, 0, 8));
-					g1.drawString("GAME OVER", this.width / 2, 43, 17);
+					g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+					g1.drawString("GAME OVER", this.width / 2, 43, Graphics.TOP | Graphics.HCENTER);
 					g1.setColor(255, 255, 255);
 					g1.setClip(0, 60, 128, 50);
-					g1.drawString("Banzai!", this.width / 2, this.gameOverY, 17);
+					g1.drawString("Banzai!", this.width / 2, this.gameOverY, Graphics.TOP | Graphics.HCENTER);
 					g1.drawString("The island has been", this.width / 2,
-							this.gameOverY + 15, 17);
+							this.gameOverY + 15, Graphics.TOP | Graphics.HCENTER);
 					g1.drawString("overrun. This is a", this.width / 2,
-							this.gameOverY + 30, 17);
+							this.gameOverY + 30, Graphics.TOP | Graphics.HCENTER);
 					g1.drawString("major setback to", this.width / 2,
-							this.gameOverY + 45, 17);
+							this.gameOverY + 45, Graphics.TOP | Graphics.HCENTER);
 					g1.drawString("the War in the", this.width / 2,
-							this.gameOverY + 60, 17);
+							this.gameOverY + 60, Graphics.TOP | Graphics.HCENTER);
 					g1.drawString("Pacific.", this.width / 2,
-							this.gameOverY + 75, 17);
+							this.gameOverY + 75, Graphics.TOP | Graphics.HCENTER);
 					g1.setColor(255, 0, 0);
 					g1.drawString("Press '0' To Proceed", this.width / 2,
-							this.gameOverY + 90, 17);
+							this.gameOverY + 90, Graphics.TOP | Graphics.HCENTER);
 					if (this.gameOverY <= -45) {
 						this.gameOverY = 110;
 					}
@@ -2023,11 +2023,11 @@ public final class BattleCanvas extends Canvas implements Runnable {
 				}
 			}
 		} else if (this.paused) {
-			g1.setFont(Font.getFont(0, 1, 0));
+			g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 			g1.setColor(255, 255, 255);  
 			g1.fillRoundRect(5, this.height / 2 - 10, this.width - 10, 20, 10, 10);
 			g1.setColor(0, 0, 0);   
-			g1.drawString("PAUSED(Press #)", this.width / 2, this.height / 2 - 7, 17); 
+			g1.drawString("PAUSED(Press #)", this.width / 2, this.height / 2 - 7, Graphics.TOP | Graphics.HCENTER); 
 		}
 	}
 

@@ -236,7 +236,7 @@ public final void updateBoat(Graphics g,int boatType,int side,CannonSprite canno
 		}
 		
 		
-		// hitX and hitY are the image centre. The draw anchor 36 is BOTTOM|LEFT, so the top edge
+		// hitX and hitY are the image centre. The draw anchor is BOTTOM|LEFT, so the top edge
 		// is drawY minus the height.
 		hitX = drawX+imageWidth/2;
 		hitY = drawY-imageHeight/2;
@@ -514,7 +514,7 @@ public final void updateBoat(Graphics g,int boatType,int side,CannonSprite canno
 	// At 42 the sprite is not drawn and the state is reset, so the same object can be reused for
 	// the next boat.
 	if(!(drawOffset==42) && (boatType==2 || boatType==3)){
-	    g.drawImage(boatImage,drawX,drawY+drawOffset,36); 	
+	    g.drawImage(boatImage,drawX,drawY+drawOffset,Graphics.BOTTOM|Graphics.LEFT); 	
 	}else if(drawOffset==42  && (boatType==2 || boatType==3)){
 		drawOffset=0;
 		stage=0;
@@ -525,7 +525,7 @@ public final void updateBoat(Graphics g,int boatType,int side,CannonSprite canno
 		animFrame=0;
 	}
 	if(!(drawOffset==6) && (boatType==0 || boatType==1)){
-		g.drawImage(boatImage,drawX,drawY+drawOffset,36);	
+		g.drawImage(boatImage,drawX,drawY+drawOffset,Graphics.BOTTOM|Graphics.LEFT);	
 	} else if(drawOffset==6  && (boatType==0 || boatType==1)){
 		drawOffset=0;
 		stage=0;
@@ -572,7 +572,7 @@ public final void drawFire(Graphics g,int boatType){
 	 case 1: 
 			fireImage=boat1FireImage;
 			if(animFrame%2==0){
-				g.drawImage(fireImage,hitX,hitY-5,3);
+				g.drawImage(fireImage,hitX,hitY-5,Graphics.HCENTER|Graphics.VCENTER);
 			}
 			
 			if(animFrame==2){
@@ -587,13 +587,13 @@ public final void drawFire(Graphics g,int boatType){
 		}
 		
 		if(animFrame%2==0 && drawOffset==0){
-			g.drawImage(fireImage,hitX-15,hitY,3);
+			g.drawImage(fireImage,hitX-15,hitY,Graphics.HCENTER|Graphics.VCENTER);
 		}
 		break;
 	 case 3:
 		fireImage=boat3FireImage;
 		if(animFrame%2==0 && drawOffset==0){
-			g.drawImage(fireImage,hitX,hitY+10,3); 
+			g.drawImage(fireImage,hitX,hitY+10,Graphics.HCENTER|Graphics.VCENTER); 
 		}
 		break;
 		
@@ -688,7 +688,7 @@ if(phase==1){
 if(fireIndex<=4){
 	try{
 		
-		g.drawImage(smallFireCurrent,hitX,hitY+drawOffset-3,36);
+		g.drawImage(smallFireCurrent,hitX,hitY+drawOffset-3,Graphics.BOTTOM|Graphics.LEFT);
 			
 			} catch(Exception e){
 			System.out.println("Exception Caught");
@@ -738,7 +738,7 @@ if(fireIndex<=4){
 				}
 				try{
 					
-					g.drawImage(smallFireCurrent,hitX,hitY+drawOffset+3,36);
+					g.drawImage(smallFireCurrent,hitX,hitY+drawOffset+3,Graphics.BOTTOM|Graphics.LEFT);
 						
 						} catch(Exception e){
 						System.out.println("Exception Caught");
@@ -748,7 +748,7 @@ if(fireIndex<=4){
 				break;
 			}
 				else{
-					g.drawImage(smallFireCurrent,hitX,hitY+drawOffset+3,36);
+					g.drawImage(smallFireCurrent,hitX,hitY+drawOffset+3,Graphics.BOTTOM|Graphics.LEFT);
 				fireIndex=0;
 				
 	
@@ -778,7 +778,7 @@ if(fireIndex<=4){
 				}
 		}else if((fireStep)==2){
 			
-			g.drawImage(smallFireCurrent,hitX,hitY+drawOffset+3,36);
+			g.drawImage(smallFireCurrent,hitX,hitY+drawOffset+3,Graphics.BOTTOM|Graphics.LEFT);
 			fireStep=0;
 			fireIndex++;
 			break;
@@ -829,9 +829,9 @@ if(fireIndex<=4){
 					try{
 						if(stage==1 && fireIndex>1){ 
 						
-						g.drawImage(bigFireCurrent,hitX+10,hitY+drawOffset+17,36);
+						g.drawImage(bigFireCurrent,hitX+10,hitY+drawOffset+17,Graphics.BOTTOM|Graphics.LEFT);
 						}else if(fireIndex>1){
-							g.drawImage(bigFireCurrent,hitX-20,hitY+drawOffset+17,36);
+							g.drawImage(bigFireCurrent,hitX-20,hitY+drawOffset+17,Graphics.BOTTOM|Graphics.LEFT);
 						}
 							} catch(Exception e){
 							System.out.println("Exception Caught");
@@ -845,7 +845,7 @@ if(fireIndex<=4){
 					fireIndex=0;
 					
 					if(stage==1){
-						g.drawImage(bigFireCurrent,hitX+10,hitY+drawOffset+17,36);
+						g.drawImage(bigFireCurrent,hitX+10,hitY+drawOffset+17,Graphics.BOTTOM|Graphics.LEFT);
 						animFrame=0;
 						hitCounter++;
 						bigFireHits++;
@@ -853,7 +853,7 @@ if(fireIndex<=4){
 							bonusPending=true; 
 						}
 					}else{
-					g.drawImage(bigFireCurrent,hitX-20,hitY+drawOffset+17,36);
+					g.drawImage(bigFireCurrent,hitX-20,hitY+drawOffset+17,Graphics.BOTTOM|Graphics.LEFT);
 					}
 					if(cannon.fireTimer==1){
 						stage++;
@@ -875,9 +875,9 @@ if(fireIndex<=4){
 			}else if((fireStep)==2){
 				
 				if(stage==1){
-					g.drawImage(bigFireCurrent,hitX+10,hitY+drawOffset+17,36);
+					g.drawImage(bigFireCurrent,hitX+10,hitY+drawOffset+17,Graphics.BOTTOM|Graphics.LEFT);
 				}else{
-				g.drawImage(bigFireCurrent,hitX-20,hitY+drawOffset+17,36);
+				g.drawImage(bigFireCurrent,hitX-20,hitY+drawOffset+17,Graphics.BOTTOM|Graphics.LEFT);
 				}
 			
 				
@@ -929,7 +929,7 @@ public final void drawSinking(Graphics g,int boatType){
 				}
 				try{
 					
-					g.drawImage(smallFireCurrent,hitX,hitY+drawOffset+3,36);
+					g.drawImage(smallFireCurrent,hitX,hitY+drawOffset+3,Graphics.BOTTOM|Graphics.LEFT);
 						
 						} catch(Exception e){
 						System.out.println("Exception Caught");
@@ -940,13 +940,13 @@ public final void drawSinking(Graphics g,int boatType){
 			}
 				else{
 				sinkIndex=0;
-				g.drawImage(smallFireCurrent,hitX,hitY+drawOffset+3,36);
+				g.drawImage(smallFireCurrent,hitX,hitY+drawOffset+3,Graphics.BOTTOM|Graphics.LEFT);
 				}
 		}else if((fireStep)==2){
 			
 			fireStep=0;
 			sinkIndex++;
-			g.drawImage(smallFireCurrent,hitX,hitY+drawOffset+3,36);
+			g.drawImage(smallFireCurrent,hitX,hitY+drawOffset+3,Graphics.BOTTOM|Graphics.LEFT);
 			
 			break;
 		}
@@ -977,9 +977,9 @@ public final void drawSinking(Graphics g,int boatType){
 				try{
 					if(stage==2){
 						
-						g.drawImage(bigFireCurrent,hitX+10,hitY+drawOffset+17,36);
+						g.drawImage(bigFireCurrent,hitX+10,hitY+drawOffset+17,Graphics.BOTTOM|Graphics.LEFT);
 					}else if(stage==1){
-					g.drawImage(bigFireCurrent,hitX-20,hitY+drawOffset+17,36);
+					g.drawImage(bigFireCurrent,hitX-20,hitY+drawOffset+17,Graphics.BOTTOM|Graphics.LEFT);
 					}
 						} catch(Exception e){
 						System.out.println("Exception Caught");
@@ -991,7 +991,7 @@ public final void drawSinking(Graphics g,int boatType){
 				else{
 					sinkIndex=0;
 				if(stage==1){
-					g.drawImage(bigFireCurrent,hitX-20,hitY+drawOffset+17,36);
+					g.drawImage(bigFireCurrent,hitX-20,hitY+drawOffset+17,Graphics.BOTTOM|Graphics.LEFT);
 				}
 					
 				}
@@ -1003,7 +1003,7 @@ public final void drawSinking(Graphics g,int boatType){
 			sinkIndex++;
 			 
 			 if(stage==1){
-				g.drawImage(bigFireCurrent,hitX-20,hitY+drawOffset+17,36);
+				g.drawImage(bigFireCurrent,hitX-20,hitY+drawOffset+17,Graphics.BOTTOM|Graphics.LEFT);
 			}
 			
 			break;

@@ -178,7 +178,7 @@ public final class BomberSprites {
             {
                 try
                 {
-                    g.drawImage(bomberImage, xOffsets[bomberFrame] + screenX, yOffsets[bomberFrame], 20);
+                    g.drawImage(bomberImage, xOffsets[bomberFrame] + screenX, yOffsets[bomberFrame], Graphics.TOP | Graphics.LEFT);
                     frameDelay++;
                 }
                 catch(Exception e)
@@ -201,7 +201,7 @@ public final class BomberSprites {
         {
             try
             {
-                g.drawImage(bomberImage, xOffsets[bomberFrame] + screenX, yOffsets[bomberFrame], 20);
+                g.drawImage(bomberImage, xOffsets[bomberFrame] + screenX, yOffsets[bomberFrame], Graphics.TOP | Graphics.LEFT);
                 frameDelay = 0;
                 bomberFrame++;
             }
@@ -269,7 +269,7 @@ public final class BomberSprites {
                 }
                 try
                 {
-                    g.drawImage(currentBlastImage, blastX, blastY, 3);
+                    g.drawImage(currentBlastImage, blastX, blastY, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 catch(Exception e)
                 {
@@ -321,7 +321,7 @@ public final class BomberSprites {
         {
             try
             {
-                g.drawImage(bulletImage, 80 + screenX, bulletY, 33);
+                g.drawImage(bulletImage, 80 + screenX, bulletY, Graphics.BOTTOM | Graphics.HCENTER);
             }
             catch(Exception e)
             {

@@ -174,17 +174,17 @@ public final class CannonSprite {
             if(blastFrame % 2 == 0)
             {
                 cannonShotX = cannonX;
-                g.drawImage(blastCurrent, 80 + cannonShotX, 100, 3);
-                g.drawImage(cannonCurrent, 58 + cannonX, 70, 20);
+                g.drawImage(blastCurrent, 80 + cannonShotX, 100, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(cannonCurrent, 58 + cannonX, 70, Graphics.TOP | Graphics.LEFT);
             } else
             {
-                g.drawImage(blastCurrent, 80 + cannonShotX, 100, 3);
-                g.drawImage(cannonCurrent, 52 + cannonX, 68, 20);
+                g.drawImage(blastCurrent, 80 + cannonShotX, 100, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(cannonCurrent, 52 + cannonX, 68, Graphics.TOP | Graphics.LEFT);
             }
             blastFrame++;
         } else
         {
-            g.drawImage(cannonCurrent, 52 + cannonX, 68, 20);
+            g.drawImage(cannonCurrent, 52 + cannonX, 68, Graphics.TOP | Graphics.LEFT);
         }
         // After frame 8 the blast stops and the frame counter returns to 0.
         if(blastFrame == 9)
@@ -203,23 +203,23 @@ public final class CannonSprite {
         switch(cannonType)
         {
             case 0: // '\0'
-                g.drawImage(cannonBase1, 52 + cannonX, 68, 20);
+                g.drawImage(cannonBase1, 52 + cannonX, 68, Graphics.TOP | Graphics.LEFT);
                 cannonOffsetY = 0;
                 break;
 
             case 1: // '\001'
-                g.drawImage(cannonBase2, 52 + cannonX, 68, 20);
+                g.drawImage(cannonBase2, 52 + cannonX, 68, Graphics.TOP | Graphics.LEFT);
                 // Higher elevations raise the muzzle flash by these pixel offsets.
                 cannonOffsetY = -4;
                 break;
 
             case 2: // '\002'
-                g.drawImage(cannonBase3, 52 + cannonX, 68, 20);
+                g.drawImage(cannonBase3, 52 + cannonX, 68, Graphics.TOP | Graphics.LEFT);
                 cannonOffsetY = -6;
                 break;
 
             case 3: // '\003'
-                g.drawImage(cannonBase4, 52 + cannonX, 68, 20);
+                g.drawImage(cannonBase4, 52 + cannonX, 68, Graphics.TOP | Graphics.LEFT);
                 cannonOffsetY = -8;
                 break;
 
@@ -233,15 +233,15 @@ public final class CannonSprite {
                 switch(fireFrame)
                 {
                     case 0: // '\0'
-                        g.drawImage(fire1Image, 75 + cannonX, 80 + cannonOffsetY, 33);
+                        g.drawImage(fire1Image, 75 + cannonX, 80 + cannonOffsetY, Graphics.BOTTOM | Graphics.HCENTER);
                         break;
 
                     case 1: // '\001'
-                        g.drawImage(fire2Image, 75 + cannonX, 82 + cannonOffsetY, 33);
+                        g.drawImage(fire2Image, 75 + cannonX, 82 + cannonOffsetY, Graphics.BOTTOM | Graphics.HCENTER);
                         break;
 
                     case 2: // '\002'
-                        g.drawImage(fire1Image, 75 + cannonX, 80 + cannonOffsetY, 33);
+                        g.drawImage(fire1Image, 75 + cannonX, 80 + cannonOffsetY, Graphics.BOTTOM | Graphics.HCENTER);
                         break;
 
                     default:
@@ -250,12 +250,12 @@ public final class CannonSprite {
                 fireDelay++;
             } else
             {
-                g.drawImage(fire2Image, 75 + cannonX, 80 + cannonOffsetY, 33);
+                g.drawImage(fire2Image, 75 + cannonX, 80 + cannonOffsetY, Graphics.BOTTOM | Graphics.HCENTER);
                 fireFrame = 0;
             }
         } else
         {
-            g.drawImage(fire2Image, 75 + cannonX, 80 + cannonOffsetY, 33);
+            g.drawImage(fire2Image, 75 + cannonX, 80 + cannonOffsetY, Graphics.BOTTOM | Graphics.HCENTER);
             fireDelay = 0;
             fireFrame++;
         }

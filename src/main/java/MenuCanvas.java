@@ -294,7 +294,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
                 } else {
                     g.setColor(255,255,255);
                 }
-                g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 // Rows are 14 pixels apart from y 52; four items end at y 94.
                 g.drawString(submenuItems[i],width/2,52+i*14,Graphics.TOP|Graphics.HCENTER);
             }
@@ -338,7 +338,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
             }
     
             int menuy =0;
-            g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             
             // The first entry follows the game state: "Continue" while a game is in progress,
             // "Play Again" once a transition is pending; with phase not 1 it keeps its current
@@ -355,7 +355,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
             g.setColor(80,80,80);
             g.fillRect(0,0,width,height);
             g.drawImage(titleImage, 5, 3, Graphics.TOP|Graphics.LEFT);
-            g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             
             for (int i=0;i< menuItems.length;i++) {
             
@@ -407,7 +407,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
             g.setColor(80,80,80);
             g.fillRect(0,0,width,height);
             g.drawImage(titleImage, 5, 3, Graphics.TOP|Graphics.LEFT);
-            g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             
             g.setColor(255,0,0);
             g.drawString("Instructions", width/2, 42, Graphics.TOP | Graphics.HCENTER);
@@ -415,7 +415,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
             g.setColor(255,255,255);
             // Text window from y 59, 47 pixels tall (128/2 - 17).
             g.setClip(0,59,width,height/2-17);
-            g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         	// Direction 2 (down key held) moves the text up 2 pixels per frame until scrollOffset
         	// + 10*14 reaches 44, so scrollOffset stops near -96.
         	if(scrollDirection == 2)
@@ -453,7 +453,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
             	g.drawImage(arrowDownImage,width-2,height-23,Graphics.BOTTOM|Graphics.RIGHT);
     	   
             g.setClip(0,0,width, height);
-            g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawImage(backImage,width-2,height-1,Graphics.BOTTOM|Graphics.RIGHT);
         } 
         
@@ -465,9 +465,9 @@ public final class MenuCanvas extends Canvas implements Runnable {
             g.fillRect(0,0,width,height);
             g.drawImage(titleImage, 5, 3, Graphics.TOP|Graphics.LEFT);
             g.setColor(255,0,0);
-            g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString("Top Score",width/2,42,Graphics.TOP|Graphics.HCENTER);
-            g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             // The table scrolls up 3 pixels per frame and wraps at -70 back to 100.
             topScoreY-=3;
     	     
@@ -512,7 +512,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
             if(topScoreY <= -70 )
             	topScoreY = 100;
 				
-			g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));            
+			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));            
             g.drawImage(backImage,width-2,height-1,Graphics.BOTTOM|Graphics.RIGHT);
         } 
         
@@ -523,7 +523,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
             g.fillRect(0,0,width,height);
             g.drawImage(titleImage, 5, 3, Graphics.TOP|Graphics.LEFT);
             g.setColor(255,255,255);
-            g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 	    	competeY-=3;
 	    	g.setClip(0,45,128,65);
 	    	g.drawString("Submit your score",width/2,competeY,Graphics.TOP|Graphics.HCENTER);
@@ -553,10 +553,10 @@ public final class MenuCanvas extends Canvas implements Runnable {
             g.fillRect(0,0,width,height);
             g.drawImage(titleImage, 5, 3, Graphics.TOP|Graphics.LEFT);
             g.setColor(255,0,0);
-       		g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+       		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString("About ExampleSoft", width/2,42, Graphics.TOP | Graphics.HCENTER);
             g.setClip(0,59,width,height/2-16);
-            g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
     	    if(scrollDirection == 2)
         	{
         		// Same down-scroll rule as the instruction screen with the 13-line about text: it
@@ -596,7 +596,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
             g.setClip(0,0,width, height);
     	            
             g.setColor(255,255,255);
-            g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawImage(backImage,width-2,height-1,Graphics.BOTTOM|Graphics.RIGHT);
         }
         
@@ -607,16 +607,16 @@ public final class MenuCanvas extends Canvas implements Runnable {
             g.fillRect(0,0,width,height);
             g.drawImage(titleImage, 5, 3, Graphics.TOP|Graphics.LEFT);
             g.setColor(255,0,0);
-            g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString("Global Scorecard", width/2, 42, Graphics.TOP | Graphics.HCENTER);
 	    	g.setColor(255,255,255);
-        	g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+        	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 	    	g.drawString("List of top 10 players", width/2, 56, Graphics.TOP | Graphics.HCENTER);
 			g.drawString("and their score.", width/2, 70, Graphics.TOP | Graphics.HCENTER);
 			g.drawString("Downloading data may", width/2, 84, Graphics.TOP | Graphics.HCENTER);
 			g.drawString("take some time.", width/2, 98, Graphics.TOP | Graphics.HCENTER);
 			
-			g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			g.drawImage(continueImage,2,height-1,Graphics.BOTTOM|Graphics.LEFT);
 			g.drawImage(backImage,width-2,height-1,Graphics.BOTTOM|Graphics.RIGHT);
         }

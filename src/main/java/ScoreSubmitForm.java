@@ -35,13 +35,12 @@ final class ScoreSubmitForm extends Form implements CommandListener, Runnable
         errorAlert.setString("Please enter mandatory fields marked with '*'.");
         errorAlert.setType(AlertType.ERROR);
         errorAlert.setTimeout(1000);
-        // Nick and country are mandatory; the e-mail field uses constraint 1, the e-mail address
-        // type.
-        nickField = new TextField("* Enter your nick:", "", 10, 0);
-        emailField = new TextField("Enter your e-mail address:", "", 50, 1);
-        countryField = new TextField("* Enter your Country:", "", 30, 0);
-        okCommand = new Command("OK", 4, 1);
-        cancelCommand = new Command("Cancel", 3, 2);
+        // Nick and country are mandatory.
+        nickField = new TextField("* Enter your nick:", "", 10, TextField.ANY);
+        emailField = new TextField("Enter your e-mail address:", "", 50, TextField.EMAILADDR);
+        countryField = new TextField("* Enter your Country:", "", 30, TextField.ANY);
+        okCommand = new Command("OK", Command.OK, 1);
+        cancelCommand = new Command("Cancel", Command.CANCEL, 2);
         append(nickField);
         append(emailField);
         append(countryField);
