@@ -1108,7 +1108,6 @@ public final class BattleCanvas extends Canvas implements Runnable {
 										this.blastX = this.blastBaseX + this.cannon.cannonX;
 										this.blastY = this.blastBaseY;
 									}
-									int i1 = 0;
 									// Burst frames: steps 0 to 2 use the small image, 3 to 5 the
 									// middle one, 6 and 7 the large one. Only steps 1 to 6 are
 									// drawn, so the burst shows for six frames.
@@ -1271,7 +1270,6 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						}
 						if (BattleCanvas.endCounter <= 10) {
 							// DRAWING BOX FOR DAMAGE DISPLAY
-							int i1 = 0;
 							g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 							g1.setColor(0, 0, 0);   
 							g1.fillRect(0, 115, 128, 13);
@@ -1298,11 +1296,8 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						g1.drawString("Damage", 7, 114, Graphics.TOP | Graphics.LEFT);
 						g1.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 						g1.setColor(255, 130, 70);  
-						// The spacing string built here is not used. The value is shown through
-						// digit images, and only 20, 40, 60 and 80 have an image. Any other
-						// spacing shows no number.
-						new StringBuffer().append("")
-								.append(this.cannon.cannonSpacing).toString();
+						// The value is shown through digit images, and only 20, 40, 60 and 80 have an
+						// image. Any other spacing shows no number.
 						if (this.cannon.cannonSpacing == 20) {
 							g1.drawImage(this.digit2Image, 106, 115, Graphics.TOP | Graphics.LEFT);
 							g1.drawImage(this.digit0Image, 113, 115, Graphics.TOP | Graphics.LEFT);
@@ -1436,13 +1431,10 @@ public final class BattleCanvas extends Canvas implements Runnable {
 							this.skyBlastImage = null;
 						if (this.horizonImage != null)
 							this.horizonImage = null;
-						BomberSprites bomber1B = this.bomber1;
-						BomberSprites bomber2B = this.bomber2;
-						BomberSprites bomber3B = this.bomber3;
 						this.bomber4.bomberImage = null;
-						bomber3B.bomberImage = null;
-						bomber2B.bomberImage = null;
-						bomber1B.bomberImage = null;
+						this.bomber3.bomberImage = null;
+						this.bomber2.bomberImage = null;
+						this.bomber1.bomberImage = null;
 						g1.setColor(80, 80, 80); // RGB
 						g1.fillRect(0, 0, this.width, this.height);
 						g1.drawImage(this.midlet.menuCanvas.titleImage, 5, 3, Graphics.TOP | Graphics.LEFT);
@@ -1453,7 +1445,6 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						g1.setColor(255, 255, 255); 
 						g1.drawString("Planes", 30, 62, Graphics.TOP | Graphics.HCENTER); 
 						g1.drawString("Points", 100, 60, Graphics.TOP | Graphics.HCENTER);
-						int i1 = 0;
 						// bomber4Image is released by the game-over and level-3 completion
 						// branches but not in this branch, so the statistics icon is still
 						// available here.
@@ -1688,11 +1679,9 @@ public final class BattleCanvas extends Canvas implements Runnable {
 							this.destroyer1.boat1FireImage = null;
 						if (this.destroyer2.boat1FireImage != null)
 							this.destroyer2.boat1FireImage = null;
-						BoatSprite destroyer1B = this.destroyer1;
-						BoatSprite destroyer2B = this.destroyer2;
 						this.battleship.boatImage = null;
-						destroyer2B.boatImage = null;
-						destroyer1B.boatImage = null;
+						this.destroyer2.boatImage = null;
+						this.destroyer1.boatImage = null;
 						if (this.skyBlast2Image == null)
 							this.skyBlast2Image = Image
 									.createImage("/skyblast2.png");
@@ -1781,11 +1770,9 @@ public final class BattleCanvas extends Canvas implements Runnable {
 								this.skyBlast4Image = null;
 							if (this.horizonImage != null)
 								this.horizonImage = null;
-							BomberSprites bomber1B = this.bomber1;
-							BomberSprites bomber2B = this.bomber2;
 							this.bomber4.bomberImage = null;
-							bomber2B.bomberImage = null;
-							bomber1B.bomberImage = null;
+							this.bomber2.bomberImage = null;
+							this.bomber1.bomberImage = null;
 
 						}
 
@@ -1803,7 +1790,6 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						g1.setClip(0, 60, 128, 50);
 						g1.drawString("Planes", 35, this.planeStatsY, Graphics.TOP | Graphics.HCENTER); 
 						g1.drawString("Points", 100, this.planeStatsY, Graphics.TOP | Graphics.HCENTER);
-						int i1 = 0;
 						g1.drawImage(this.kamikaze.frame6, 10, this.planeStatsY + 17, Graphics.TOP | Graphics.LEFT);
 						g1.drawString("=", 75, this.planeStatsY + 20, Graphics.TOP | Graphics.HCENTER); 
 						g1.drawString("" + ShotAnimation.kills

@@ -241,20 +241,20 @@ public final class BomberSprites {
             {
                 switch(blastPhase)
                 {
-                    case 0: // '\0'
+                    case 0:
                         currentBlastImage = planeBlast2Image;
                         break;
 
-                    case 1: // '\001'
+                    case 1:
                         currentBlastImage = planeBlast3Image;
                         blastSound = 0;
                         break;
 
-                    case 2: // '\002'
+                    case 2:
                         currentBlastImage = planeBlast3Image;
                         break;
 
-                    case 3: // '\003'
+                    case 3:
                         currentBlastImage = planeBlast4Image;
                         // Scoring happens once per blast, on phase 3; every 10th and 20th hit
                         // raises the bonus flag.

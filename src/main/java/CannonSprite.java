@@ -115,25 +115,25 @@ public final class CannonSprite {
         }
         switch(cannonType)
         {
-            case 0: // '\0'
+            case 0:
                 cannonCurrent = cannonFrame1;
                 cannonIndex = 0;
                 cannonSpacing = 20;
                 break;
 
-            case 1: // '\001'
+            case 1:
                 cannonCurrent = cannonFrame2;
                 cannonIndex = 1;
                 cannonSpacing = 40;
                 break;
 
-            case 2: // '\002'
+            case 2:
                 cannonCurrent = cannonFrame3;
                 cannonIndex = 2;
                 cannonSpacing = 60;
                 break;
 
-            case 3: // '\003'
+            case 3:
                 cannonCurrent = cannonFrame4;
                 cannonIndex = 3;
                 cannonSpacing = 80;
@@ -146,23 +146,23 @@ public final class CannonSprite {
         {
             switch(blastFrame)
             {
-                case 1: // '\001'
-                case 2: // '\002'
+                case 1:
+                case 2:
                     blastCurrent = blast4Image;
                     break;
 
-                case 3: // '\003'
-                case 4: // '\004'
+                case 3:
+                case 4:
                     blastCurrent = blast4Image;
                     break;
 
-                case 5: // '\005'
-                case 6: // '\006'
+                case 5:
+                case 6:
                     blastCurrent = blast5Image;
                     break;
 
-                case 7: // '\007'
-                case 8: // '\b'
+                case 7:
+                case 8:
                     blastCurrent = blast6Image;
                     break;
 
@@ -202,23 +202,23 @@ public final class CannonSprite {
     {
         switch(cannonType)
         {
-            case 0: // '\0'
+            case 0:
                 g.drawImage(cannonBase1, 52 + cannonX, 68, Graphics.TOP | Graphics.LEFT);
                 cannonOffsetY = 0;
                 break;
 
-            case 1: // '\001'
+            case 1:
                 g.drawImage(cannonBase2, 52 + cannonX, 68, Graphics.TOP | Graphics.LEFT);
                 // Higher elevations raise the muzzle flash by these pixel offsets.
                 cannonOffsetY = -4;
                 break;
 
-            case 2: // '\002'
+            case 2:
                 g.drawImage(cannonBase3, 52 + cannonX, 68, Graphics.TOP | Graphics.LEFT);
                 cannonOffsetY = -6;
                 break;
 
-            case 3: // '\003'
+            case 3:
                 g.drawImage(cannonBase4, 52 + cannonX, 68, Graphics.TOP | Graphics.LEFT);
                 cannonOffsetY = -8;
                 break;
@@ -232,15 +232,15 @@ public final class CannonSprite {
             {
                 switch(fireFrame)
                 {
-                    case 0: // '\0'
+                    case 0:
                         g.drawImage(fire1Image, 75 + cannonX, 80 + cannonOffsetY, Graphics.BOTTOM | Graphics.HCENTER);
                         break;
 
-                    case 1: // '\001'
+                    case 1:
                         g.drawImage(fire2Image, 75 + cannonX, 82 + cannonOffsetY, Graphics.BOTTOM | Graphics.HCENTER);
                         break;
 
-                    case 2: // '\002'
+                    case 2:
                         g.drawImage(fire1Image, 75 + cannonX, 80 + cannonOffsetY, Graphics.BOTTOM | Graphics.HCENTER);
                         break;
 

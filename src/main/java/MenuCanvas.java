@@ -283,7 +283,6 @@ public final class MenuCanvas extends Canvas implements Runnable {
         
         else if (state.equals("submenu")) 
         {
-           int menuy=0;
             g.setColor(80,80,80);
             g.fillRect(0,0,width,height);	
             g.drawImage(titleImage, 5, 3, Graphics.TOP|Graphics.LEFT);
@@ -337,7 +336,6 @@ public final class MenuCanvas extends Canvas implements Runnable {
             	
             }
     
-            int menuy =0;
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             
             // The first entry follows the game state: "Continue" while a game is in progress,
@@ -401,8 +399,6 @@ public final class MenuCanvas extends Canvas implements Runnable {
         
         else if (state.equals("instruction"))
         {
-        	int blockwidth =0;
-		    int blockheight = 0;
 		    int linenumber = 0;
             g.setColor(80,80,80);
             g.fillRect(0,0,width,height);
@@ -548,7 +544,6 @@ public final class MenuCanvas extends Canvas implements Runnable {
         else if(state.equals("about"))
         {
         	int linenumber=0;
-		    int blockheight = 0;
         	g.setColor(80,80,80);
             g.fillRect(0,0,width,height);
             g.drawImage(titleImage, 5, 3, Graphics.TOP|Graphics.LEFT);
@@ -583,7 +578,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
             g.setColor(255,255,255);
         	for(int i=0;i<aboutLines.length;i++,linenumber+=14)
         	{
-				g.drawString(aboutLines[i] + "", width/2, 59+linenumber+scrollOffset, Graphics.TOP | Graphics.HCENTER);
+				g.drawString(aboutLines[i], width/2, 59+linenumber+scrollOffset, Graphics.TOP | Graphics.HCENTER);
 			}
 	    
 	    	g.setColor(255,0,0);

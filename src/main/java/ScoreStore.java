@@ -26,8 +26,7 @@ static final void sortScores(String[] aName,final int[] scores){
 	for(int i=0;i<scores.length-1;++i){
 		for(int j=i+1;j<scores.length;++j){
 			if(scores[i]<scores[j]){
-				int temp=0;
-				temp=scores[i];
+				int temp=scores[i];
 				scores[i]=scores[j];
 				scores[j]=temp; 
 			      String sTemp=aName[i];
