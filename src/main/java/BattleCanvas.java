@@ -683,7 +683,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 								&& !this.bomber1.dropping
 								&& this.bomber1.bomberFrame == 0) {
 							this.bomber1.dropping = true;
-							this.bomber1.hitBomberType = 2;
+							this.bomber1.hitLane = 2;
 							this.bomber1.bulletStep = 0;
 							// Every bomber starts its bomb at y=58 with the bullet sequence at
 							// step 0. The reset in run() sets it to -1 when idle.
@@ -711,7 +711,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 								&& !this.bomber2.dropping
 								&& this.bomber2.bomberFrame == 0) {
 							this.bomber2.dropping = true;
-							this.bomber2.hitBomberType = 3;
+							this.bomber2.hitLane = 3;
 							this.bomber2.bulletStep = 0;
 							this.bomber2.bulletY = 58;
 						}
@@ -736,7 +736,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 									&& !this.bomber3.dropping
 									&& this.bomber3.bomberFrame == 0) {
 								this.bomber3.dropping = true;
-								this.bomber3.hitBomberType = 1;
+								this.bomber3.hitLane = 1;
 								this.bomber3.bulletStep = 0;
 								this.bomber3.bulletY = 58;
 							}
@@ -761,7 +761,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 								&& !this.bomber4.dropping
 								&& this.bomber4.bomberFrame == 0) {
 							this.bomber4.dropping = true;
-							this.bomber4.hitBomberType = 0;
+							this.bomber4.hitLane = 0;
 							this.bomber4.bulletStep = 0;
 							this.bomber4.bulletY = 58;
 						}
@@ -864,9 +864,9 @@ public final class BattleCanvas extends Canvas implements Runnable {
 						// Any hit signal from sky, bomber, ship or kamikaze drains shotTimer by 5
 						// per frame. From 35 that takes 7 frames to reach 0, and a full timer then
 						// rearms the next shot.
-						if ((this.skyBlastStep == 1 || BomberSprites.blastSound == 1
+						if ((this.skyBlastStep == 1 || BomberSprites.hitSignal == 1
 								|| BoatSprite.fireStreak == 2
-								|| ShotAnimation.shotReady == 1)
+								|| ShotAnimation.hitSignal == 1)
 								&& this.shotTimer > 0) {
 							this.shotTimer -= 5;
 						} 
@@ -2030,7 +2030,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
 		// which makes a spawn roll more likely each frame. The spawn checks compare against
 		// residues up to 5, so the value must stay above 5 and must never reach zero.
 		BomberSprites.spawnModulus = 80;
-		BomberSprites.blastSound = -1;
+		BomberSprites.hitSignal = -1;
 
 		BoatSprite.hitCounter = 0;
 		BoatSprite.bonusPending = false;

@@ -49,16 +49,16 @@ public final class BomberSprites {
     int bulletStep;
     int screenX;
     int blastX;
-    int hitBomberType;
+    int hitLane;
     int blastY;
-    int hitBombType;
+    int hitIndex;
     int hitState;
     int bomberWidth;
     int bomberHeight;
     int bulletY;
     int bombX;
     static int hitCount;
-    static int blastSound;
+    static int hitSignal;
     static int bombersDowned;
     static int wobbleCount;
     static int unusedScore;
@@ -78,9 +78,9 @@ public final class BomberSprites {
         bulletStep = 0;
         screenX = 0;
         blastX = 0;
-        hitBomberType = -1;
+        hitLane = -1;
         blastY = 0;
-        hitBombType = -1;
+        hitIndex = -1;
         hitState = 0;
         bomberWidth = 0;
         bomberHeight = 0;
@@ -137,38 +137,38 @@ public final class BomberSprites {
             else if(bomberFrame <= 6)
             {
                 bomberImage = bomber1Image;
-                // hitBombType tracks which cannon index can hit the bomber at this step; -2 and -1
+                // hitIndex tracks which cannon index can hit the bomber at this step; -2 and -1
                 // match no cannon index.
-                hitBombType = -2;
+                hitIndex = -2;
             }
             else if(bomberFrame <= 11)
             {
                 bomberImage = bomber2Image;
-                hitBombType = -1;
+                hitIndex = -1;
             }
             else if(bomberFrame == 14)
             {
-                hitBombType = -1;
+                hitIndex = -1;
             }
             else if(bomberFrame <= 15)
             {
                 bomberImage = bomber3Image;
-                hitBombType = 0;
+                hitIndex = 0;
             }
             else if(bomberFrame <= 18)
             {
                 bomberImage = bomber4Image;
-                hitBombType = 1;
+                hitIndex = 1;
             }
             else if(bomberFrame <= 20)
             {
                 bomberImage = bomber5Image;
-                hitBombType = 2;
+                hitIndex = 2;
             }
             else if(bomberFrame <= 21)
             {
                 bomberImage = bomber6Image;
-                hitBombType = 3;
+                hitIndex = 3;
             }
             bomberWidth = bomberImage.getWidth();
             bomberHeight = bomberImage.getHeight();
@@ -216,7 +216,7 @@ public final class BomberSprites {
     {
         // A hit needs the cannon lane and elevation to match the bomber's current step, no blast
         // in progress, and a bomber on its path.
-        if(cannon.cannonLane == hitBomberType && cannon.cannonIndex == hitBombType && hitState == 0 && bomberFrame > 0)
+        if(cannon.cannonLane == hitLane && cannon.cannonIndex == hitIndex && hitState == 0 && bomberFrame > 0)
         {
             try
             {
@@ -228,7 +228,7 @@ public final class BomberSprites {
                 // gives 80 + 10 = 90.
                 blastX = xOffsets[bomberFrame] + screenX + bomberWidth / 2;
                 blastY = yOffsets[bomberFrame] + bomberHeight / 2;
-                blastSound = 1;
+                hitSignal = 1;
             }
             catch(Exception ex)
             {
@@ -247,7 +247,7 @@ public final class BomberSprites {
 
                     case 1:
                         currentBlastImage = planeBlast3Image;
-                        blastSound = 0;
+                        hitSignal = 0;
                         break;
 
                     case 2:
@@ -284,8 +284,8 @@ public final class BomberSprites {
                 blastPhase = 0;
                 cannon.fireTimer = 0;
                 hitState++;
-                hitBomberType = -1;
-                hitBombType = -1;
+                hitLane = -1;
+                hitIndex = -1;
                 bomberFrame = 0;
             }
         }

@@ -70,7 +70,7 @@ public final class ShotAnimation
     static int wobbleCount;
     
     static boolean hitFlag;
-    static int shotReady;
+    static int hitSignal;
     static int hitCount;
     
     static int kills;
@@ -260,7 +260,7 @@ public final class ShotAnimation
 		    	hitY = yOffsets[frameIndex] + frameHeight / 2;
 			}
 			
-			shotReady = 1;
+			hitSignal = 1;
 	    
 		}catch (Exception e)
 		{
@@ -282,7 +282,7 @@ public final class ShotAnimation
                             break;
                     case 1:
                             BomberSprites.currentBlastImage = BomberSprites.planeBlast3Image;
-                            shotReady = 0;
+                            hitSignal = 0;
                             break;
                     case 2:
                             BomberSprites.currentBlastImage = BomberSprites.planeBlast3Image;

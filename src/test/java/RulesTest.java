@@ -23,7 +23,7 @@ public class RulesTest {
     static BomberSprites bomberAt(int lane, int step, int screenX) {
         BomberSprites bomber = new BomberSprites();
         bomber.dropping = true;
-        bomber.hitBomberType = lane;
+        bomber.hitLane = lane;
         while (bomber.bomberFrame < step)
             bomber.drawBomber(g, screenX);
         bomber.drawBomber(g, screenX);
